@@ -1,0 +1,486 @@
+package app.clean;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import app.junk.JunkChildrenNode;
+import app.junk.JunkDetailNode;
+import app.junk.JunkNode;
+import app.launcher.PrefsHelper;
+import app.launcher.ScanLauncher;
+import app.model.CleanTask;
+import app.model.FileInfo;
+import app.scan.ScanListener;
+import app.settings.StringConstants;
+import app.util.DeviceUtils;
+
+import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Singleton that deletes the paths held by a JunkNode. A shared AtomicInteger counts deletion
+ * attempts, and progress is reported mostly at every tenth count.
+ */
+public class JunkCleaner {
+    /**
+     * Set only by the first getInstance call; later contexts are ignored.
+     */
+    public static Context appContext;
+    public static JunkCleaner instance;
+    /**
+     * When true, cleanPath skips the shell rm step.
+     */
+    public AtomicBoolean quickMode = new AtomicBoolean(false);
+    // when set, paths are first removed with a shell "rm -r"
+    public static boolean enabled;
+    /**
+     * Keyed by package name from FileInfo.path. Entries accumulate and are never cleared here, and
+     * the live map is returned.
+     */
+    public Map killedPackages = new HashMap();
+
+    /**
+     * Static bridge called by the Runnable that clean posts.
+     */
+    public static void doClean(JunkCleaner junkCleaner, AtomicInteger atomicInteger, int i, JunkNode junkNode, boolean z, ScanListener scanListener) {
+        junkCleaner.dispatchClean(atomicInteger, i, junkNode, z, scanListener);
+    }
+
+    // Maps a path under Android/data to its SAF tree document
+    public static DocumentFile toDocumentFile(Context context, String str) {
+        // Example: "/storage/emulated/0/Android/data/pkg/cache/" becomes
+        // "Android%2Fdata%2Fpkg%2Fcache", appended as the document id after "primary%3A" under the
+        // Android/data tree. The trailing slash is dropped first so the id does not end in "%2F".
+        String replace = (str.endsWith("/") ? str.substring(0, str.length() - 1) : str).replace("/storage/emulated/0/", "").replace("/", "%2F");
+        return DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + replace));
+    }
+
+    public static JunkCleaner getInstance(Context context) {
+        if (instance == null) {
+            synchronized (JunkCleaner.class) {
+                if (instance == null) {
+                    appContext = context;
+                    instance = new JunkCleaner();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Map getKilledPackages() {
+        return this.killedPackages;
+    }
+
+    /**
+     * Type 4 and the async category always go async. Otherwise a node goes async only when the
+     * path list selected by its type or pathType holds more than 8 entries. These checks mirror
+     * the branches of dispatchClean.
+     */
+    public final boolean shouldRunAsync(JunkNode junkNode) {
+        if (((CleanTask) junkNode.getData()).type == 4 || (junkNode.getData() != null && ((CleanTask) junkNode.getData()).category != null && ((CleanTask) junkNode.getData()).category.equals(StringConstants.asyncCategory))) {
+            return true;
+        }
+        if (((CleanTask) junkNode.getData()).type == 5) {
+            List<String> children = ((JunkChildrenNode) junkNode).getChildren();
+            if (children != null && children.size() > 8) {
+                return true;
+            }
+        }
+        if (((CleanTask) junkNode.getData()).pathType == 2 && ((CleanTask) junkNode.getData()).pathSet2 != null && ((CleanTask) junkNode.getData()).pathSet2.size() > 8) {
+            return true;
+        }
+        if (((CleanTask) junkNode.getData()).pathType == 4 && ((CleanTask) junkNode.getData()).pathSet4 != null && ((CleanTask) junkNode.getData()).pathSet4.size() > 8) {
+            return true;
+        }
+        if (((CleanTask) junkNode.getData()).pathType == 41 && ((CleanTask) junkNode.getData()).pathSet4 != null && ((CleanTask) junkNode.getData()).pathSet4.size() > 8) {
+            return true;
+        }
+        if (((CleanTask) junkNode.getData()).pathType == 5 && ((CleanTask) junkNode.getData()).pathSet5 != null && ((CleanTask) junkNode.getData()).pathSet5.size() > 8) {
+            return true;
+        }
+        if (((CleanTask) junkNode.getData()).pathType == 7 && ((CleanTask) junkNode.getData()).pathSet7 != null && ((CleanTask) junkNode.getData()).pathSet7.size() > 8) {
+            return true;
+        }
+        if (((CleanTask) junkNode.getData()).pathType == 6 && ((CleanTask) junkNode.getData()).pathSet6 != null && ((CleanTask) junkNode.getData()).pathSet6.size() > 8) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Exactly one branch runs, tested in this order: type 4, detail node, type 5, pathType 2, 4,
+     * 41, 5, 7, 6, then singlePath. pathType 4 and 41 both read pathSet4.
+     */
+    public final void dispatchClean(AtomicInteger atomicInteger, final int i, JunkNode junkNode, final boolean z, final ScanListener scanListener) {
+        Set<String> set;
+        if (((CleanTask) junkNode.getData()).type == 4) {
+            // Each selected entry's path is passed as the package name. It is recorded in
+            // killedPackages even when the restart call throws.
+            ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+            for (FileInfo fileInfo : ((CleanTask) junkNode.getData()).fileInfos) {
+                if (fileInfo.selected) {
+                    try {
+                        activityManager.restartPackage(fileInfo.path);
+                    } catch (Exception unused) {
+                    }
+                    this.killedPackages.put(fileInfo.path, fileInfo);
+                }
+            }
+        } else if (junkNode instanceof JunkDetailNode) {
+            for (JunkListDetail junkListDetail : ((JunkDetailNode) junkNode).getChildren()) {
+                if (junkListDetail != null && junkListDetail.selected) {
+                    // Multi-path entries are cleaned without progress; a single path follows z.
+                    if (junkListDetail.multi) {
+                        for (String str : junkListDetail.paths) {
+                            cleanPath(atomicInteger, i, new File(str), false, scanListener);
+                        }
+                    } else if (junkListDetail.path != null) {
+                        cleanPath(atomicInteger, i, new File(junkListDetail.path), z, scanListener);
+                    }
+                }
+            }
+        } else if (((CleanTask) junkNode.getData()).type == 5) {
+            for (String str2 : ((JunkChildrenNode) junkNode).getChildren()) {
+                if (!str2.equals("")) {
+                    // With z set, each top-level path is reported before its deletion, independent
+                    // of the every-tenth cadence.
+                    if (z) {
+                        notifyProgress(i, str2, scanListener);
+                    }
+                    cleanPath(atomicInteger, i, new File(str2), z, scanListener);
+                }
+            }
+        } else if (((CleanTask) junkNode.getData()).pathType == 2 && (set = ((CleanTask) junkNode.getData()).pathSet2) != null) {
+            for (String str3 : set) {
+                if (z) {
+                    notifyProgress(i, str3, scanListener);
+                }
+                cleanPath(atomicInteger, i, new File(str3), z, scanListener);
+            }
+        } else if (((CleanTask) junkNode.getData()).pathType == 4 && ((CleanTask) junkNode.getData()).pathSet4 != null) {
+            for (String str4 : ((CleanTask) junkNode.getData()).pathSet4) {
+                if (z) {
+                    notifyProgress(i, str4, scanListener);
+                }
+                cleanPath(atomicInteger, i, new File(str4), z, scanListener);
+            }
+        } else if (((CleanTask) junkNode.getData()).pathType == 41 && ((CleanTask) junkNode.getData()).pathSet4 != null) {
+            for (String str5 : ((CleanTask) junkNode.getData()).pathSet4) {
+                if (z) {
+                    notifyProgress(i, str5, scanListener);
+                }
+                cleanPath(atomicInteger, i, new File(str5), z, scanListener);
+            }
+        } else if (((CleanTask) junkNode.getData()).pathType == 5 && ((CleanTask) junkNode.getData()).pathSet5 != null) {
+            for (String str6 : ((CleanTask) junkNode.getData()).pathSet5) {
+                if (z) {
+                    notifyProgress(i, str6, scanListener);
+                }
+                cleanPath(atomicInteger, i, new File(str6), z, scanListener);
+            }
+        } else if (((CleanTask) junkNode.getData()).pathType == 7 && ((CleanTask) junkNode.getData()).pathSet7 != null) {
+            for (String str7 : ((CleanTask) junkNode.getData()).pathSet7) {
+                if (z) {
+                    notifyProgress(i, str7, scanListener);
+                }
+                cleanPath(atomicInteger, i, new File(str7), z, scanListener);
+            }
+        } else if (((CleanTask) junkNode.getData()).pathType == 6 && ((CleanTask) junkNode.getData()).pathSet6 != null) {
+            for (String str8 : ((CleanTask) junkNode.getData()).pathSet6) {
+                if (z) {
+                    notifyProgress(i, str8, scanListener);
+                }
+                cleanPath(atomicInteger, i, new File(str8), z, scanListener);
+            }
+        } else if (junkNode.getData() != null && ((CleanTask) junkNode.getData()).singlePath != null) {
+            if (z) {
+                notifyProgress(i, ((CleanTask) junkNode.getData()).singlePath, scanListener);
+            }
+            // cleanPath always gets true here, so deletions report progress even when z is false.
+            cleanPath(atomicInteger, i, new File(((CleanTask) junkNode.getData()).singlePath), true, scanListener);
+        }
+    }
+
+    public final void deleteCommand(AtomicInteger atomicInteger, final int i, String str, final boolean z, final ScanListener scanListener) {
+        try {
+            // Empty paths, a bare "/" and paths that do not exist never reach the shell.
+            if (!TextUtils.isEmpty(str) && !str.trim().equals("/") && new File(str).exists()) {
+                // the path is single-quoted so the shell sees it as one literal argument
+                String quoted = shellQuote(str);
+                DeviceUtils.runShellCommand("rm -r " + quoted);
+                atomicInteger.getAndIncrement();
+                // Reports on the first rm call and on every tenth.
+                if (z && (atomicInteger.get() % 10 == 0 || atomicInteger.get() <= 1)) {
+                    // Each report pauses the deleting thread 20 ms; at one report per ten items,
+                    // 1,000 files add about 2 s.
+                    SystemClock.sleep(20L);
+                    notifyProgress(i, str, scanListener);
+                }
+            }
+        }
+        catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Closes the quote, adds an escaped quote and reopens: it's becomes 'it'\''s'.
+     */
+    private static String shellQuote(String str) {
+        return "'" + str.replace("'", "'\\''") + "'";
+    }
+
+    /**
+     * Every attempt counts, failed or not. Progress is sent only for a successful delete that
+     * lands on a multiple of ten, so a failure there skips that report.
+     */
+    public final void deleteFile(AtomicInteger atomicInteger, int i, File file, boolean z, ScanListener scanListener) {
+        atomicInteger.getAndIncrement();
+        // the result of this check is not used
+        if (this.quickMode.get() && file.length() > 512000 && file.getPath().contains(StringConstants.largeFilePathMarker)) {
+        }
+        if (file.delete() && z && atomicInteger.get() % 10 == 0) {
+            SystemClock.sleep(20L);
+            notifyProgress(i, file.getPath(), scanListener);
+        }
+    }
+
+    /**
+     * Order matters: the shell rm runs first (when enabled and not in quick mode), then the walk
+     * below deletes whatever is left. From API 30, direct File access to other apps' Android/data
+     * folders is restricted, so those paths go through the document tree. All exceptions are
+     * swallowed.
+     */
+    public final void cleanPath(AtomicInteger atomicInteger, int i, File file, boolean z, ScanListener scanListener) {
+        if (!this.quickMode.get() && enabled) {
+            try {
+                deleteCommand(atomicInteger, i, file.getAbsolutePath(), z, scanListener);
+            }
+            catch (Exception unused) {
+            }
+        }
+        try {
+            if (Build.VERSION.SDK_INT >= 30 && file.getAbsolutePath().contains("Android/data")) {
+                DocumentFile documentFile = toDocumentFile(PrefsHelper.getInstance((Context) null).getContext(), file.getAbsolutePath());
+                if (documentFile != null && documentFile.exists()) {
+                    deleteDocumentDirectory(atomicInteger, i, documentFile, z, scanListener);
+                }
+            } else if (file != null) {
+                if (file.exists()) {
+                    deleteDirectory(atomicInteger, i, file, z, scanListener);
+                }
+            }
+        }
+        catch (Exception unused2) {
+        }
+    }
+
+    /**
+     * Iterative breadth-first walk: files are deleted as they are met and directories are queued.
+     * A directory always enters the list after its parent, so deleting the list in reverse empties
+     * children before parents, e.g. a, a/b, a/b/c go c, b, a. A null listing treats the path as a
+     * plain file.
+     */
+    public final void deleteDirectory(AtomicInteger atomicInteger, int i, File file, boolean z, ScanListener scanListener) {
+        LinkedList<File> linkedList = new LinkedList<>();
+        File[] listFiles;
+        try {
+            listFiles = file.listFiles();
+        }
+        catch (OutOfMemoryError e) {
+            // Nothing is deleted when the top listing runs out of memory.
+            return;
+        }
+        if (listFiles != null) {
+            for (int i2 = 0; i2 < listFiles.length; i2++) {
+                if (listFiles[i2].isDirectory()) {
+                    linkedList.add(listFiles[i2]);
+                } else {
+                    deleteFile(atomicInteger, i, listFiles[i2], z, scanListener);
+                }
+            }
+            LinkedList linkedList2 = new LinkedList();
+            while (!linkedList.isEmpty()) {
+                File remove = linkedList.removeFirst();
+                // Only directories are queued, so this fails only if an entry changed since it was
+                // listed; it is then deleted as a file.
+                if (remove.isDirectory()) {
+                    linkedList2.add(remove);
+                    File[] listFiles2;
+                    try {
+                        listFiles2 = remove.listFiles();
+                    }
+                    catch (OutOfMemoryError e) {
+                        // An unlisted subdirectory keeps its contents, so its later delete leaves
+                        // it in place.
+                        listFiles2 = null;
+                    }
+                    if (listFiles2 != null) {
+                        for (int i4 = 0; i4 < listFiles2.length; i4++) {
+                            if (listFiles2[i4].isDirectory()) {
+                                linkedList.add(listFiles2[i4]);
+                            } else {
+                                deleteFile(atomicInteger, i, listFiles2[i4], z, scanListener);
+                            }
+                        }
+                    }
+                } else {
+                    deleteFile(atomicInteger, i, remove, z, scanListener);
+                }
+            }
+            // directories are removed deepest first
+            for (int size = linkedList2.size(); size > 0; size--) {
+                // Directories count toward the same counter as files.
+                atomicInteger.getAndIncrement();
+                ((File) linkedList2.get(size - 1)).delete();
+                if (z && atomicInteger.get() % 10 == 0) {
+                    SystemClock.sleep(20L);
+                    notifyProgress(i, ((File) linkedList2.get(size - 1)).getPath(), scanListener);
+                }
+            }
+            linkedList.clear();
+            linkedList2.clear();
+            // The root is deleted last, uncounted and unreported.
+            file.delete();
+            return;
+        }
+        deleteFile(atomicInteger, i, file, z, scanListener);
+    }
+
+    /**
+     * Same walk as deleteDirectory, over documents of the granted tree. Progress paths drop the
+     * tree prefix, e.g. "/tree/primary:Android/data/document/primary:Android/data/pkg/a" is
+     * reported as "Android/data/pkg/a".
+     */
+    public final void deleteDocumentDirectory(AtomicInteger atomicInteger, int i, DocumentFile documentFile, boolean z, ScanListener scanListener) {
+        LinkedList<DocumentFile> linkedList = new LinkedList<>();
+        DocumentFile[] listFiles;
+        try {
+            listFiles = documentFile.listFiles();
+        }
+        catch (OutOfMemoryError e) {
+            return;
+        }
+        if (listFiles != null) {
+            for (int i3 = 0; i3 < listFiles.length; i3++) {
+                if (listFiles[i3].isDirectory()) {
+                    linkedList.add(listFiles[i3]);
+                } else {
+                    deleteDocument(atomicInteger, i, listFiles[i3], z, scanListener);
+                }
+            }
+            LinkedList linkedList2 = new LinkedList();
+            while (!linkedList.isEmpty()) {
+                DocumentFile remove = linkedList.removeFirst();
+                if (remove.isDirectory()) {
+                    linkedList2.add(remove);
+                    DocumentFile[] listFiles2;
+                    try {
+                        listFiles2 = remove.listFiles();
+                    }
+                    catch (OutOfMemoryError e) {
+                        listFiles2 = null;
+                    }
+                    if (listFiles2 != null) {
+                        for (int i4 = 0; i4 < listFiles2.length; i4++) {
+                            if (listFiles2[i4].isDirectory()) {
+                                linkedList.add(listFiles2[i4]);
+                            } else {
+                                deleteDocument(atomicInteger, i, listFiles2[i4], z, scanListener);
+                            }
+                        }
+                    }
+                } else {
+                    deleteDocument(atomicInteger, i, remove, z, scanListener);
+                }
+            }
+            // directories are removed deepest first
+            for (int size = linkedList2.size(); size > 0; size--) {
+                atomicInteger.getAndIncrement();
+                ((DocumentFile) linkedList2.get(size - 1)).delete();
+                if (z && atomicInteger.get() % 10 == 0) {
+                    SystemClock.sleep(20L);
+                    notifyProgress(i, ((DocumentFile) linkedList2.get(size - 1)).getUri().getPath().replace("/tree/primary:Android/data/document/primary:", ""), scanListener);
+                }
+            }
+            linkedList.clear();
+            linkedList2.clear();
+            documentFile.delete();
+            return;
+        }
+        deleteDocument(atomicInteger, i, documentFile, z, scanListener);
+    }
+
+    public final void deleteDocument(AtomicInteger atomicInteger, int i, DocumentFile documentFile, boolean z, ScanListener scanListener) {
+        atomicInteger.getAndIncrement();
+        // the result of this check is not used
+        if (this.quickMode.get() && documentFile.length() > 512000 && documentFile.getUri().getPath().contains(StringConstants.largeFilePathMarker)) {
+        }
+        if (documentFile.delete() && z && atomicInteger.get() % 10 == 0) {
+            SystemClock.sleep(20L);
+            notifyProgress(i, documentFile.getUri().getPath().replace("/tree/primary:Android/data/document/primary:", ""), scanListener);
+        }
+    }
+
+    /**
+     * Nodes chosen by shouldRunAsync are posted to ScanLauncher; others are cleaned on the calling
+     * thread before this returns. onStepDone follows after j ms: 0 when synchronous or type 4,
+     * otherwise a random 300 to 499 ms. It is scheduled by delay alone, not by the end of the
+     * posted cleaning.
+     */
+    public void clean(final JunkNode junkNode, final int i, final boolean z, final ScanListener scanListener) {
+        // A fresh counter per call restarts the every-tenth cadence for each node.
+        final AtomicInteger atomicInteger = new AtomicInteger(0);
+        long j = 0;
+        if (shouldRunAsync(junkNode)) {
+            ScanLauncher.post(new Runnable() {
+                @Override
+                public final void run() {
+                    JunkCleaner.doClean(JunkCleaner.this, atomicInteger, i, junkNode, z, scanListener);
+                }
+            });
+            if (((CleanTask) junkNode.getData()).type != 4) {
+                j = (long) ((Math.random() * 200.0d) + 300.0d);
+            }
+        } else {
+            dispatchClean(atomicInteger, i, junkNode, z, scanListener);
+        }
+        // Without z or a listener no step-done callback is sent; cleaning still happens.
+        if (!z || scanListener == null) {
+            return;
+        }
+        ScanLauncher.postDelayed(j, new Runnable() {
+            @Override
+            public final void run() {
+                scanListener.onStepDone(i);
+            }
+        });
+    }
+
+    /**
+     * Nothing is sent for a null listener; the callback runs through ScanLauncher.runOnMain.
+     */
+    public final synchronized void notifyProgress(final int i, final String str, final ScanListener scanListener) {
+        if (scanListener != null) {
+            ScanLauncher.runOnMain(new Runnable() {
+                @Override
+                public final void run() {
+                    scanListener.onProgress(i, str);
+                }
+            });
+        }
+    }
+}

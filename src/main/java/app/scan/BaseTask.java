@@ -1,0 +1,16 @@
+package app.scan;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.config.ScanLauncher;
+
+/**
+ * A Runnable with an abort flag. register hands it to ScanLauncher.
+ */
+public abstract class BaseTask implements Runnable {
+    public AtomicBoolean aborted = new AtomicBoolean(false);
+
+    public final void register() {
+        ScanLauncher.launch(this);
+    }
+}
