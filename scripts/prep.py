@@ -126,6 +126,21 @@ def defined_resources(res):
     return found
 
 
+def write_ids(res):
+    """aapt accepts a public id only when a values file declares it: declares each @+id the other files make."""
+    declared, made = set(), set()
+    for path in glob.glob(os.path.join(res, '*', '*.xml')):
+        text = open(path, encoding='utf-8', errors='replace').read()
+        if os.path.basename(os.path.dirname(path)).split('-')[0] == 'values':
+            for attrs in re.findall(r'<item\s([^>]*\btype="id"[^>]*)>', text):
+                declared.update(re.findall(r'\bname="(\w+)"', attrs))
+        else:
+            made.update(re.findall(r'@\+id/(\w+)', text))
+    with open(os.path.join(res, 'values', 'ids_generated.xml'), 'w', encoding='utf-8') as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s</resources>\n' % ''.join(
+            '  <item type="id" name="%s"/>\n' % n for n in sorted(made - declared)))
+
+
 def write_public(res):
     ids = pinned_ids()
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
@@ -173,6 +188,7 @@ def main():
     shutil.rmtree(app_res, ignore_errors=True)
     shutil.copytree(APP_RES, app_res)
     os.makedirs(os.path.join(app_res, 'values'), exist_ok=True)
+    write_ids(app_res)
     write_public(app_res)
 
     gen = os.path.join(TARGET, 'generated-sources/aapt')
@@ -190,7 +206,7 @@ def main():
         cmd += ['-S', d]
     if os.path.isdir(ASSETS):
         cmd += ['-A', ASSETS]
-    cmd += ['--custom-package', PACKAGE, '--extra-packages', ':'.join(sorted(set(packages))), '-J', new, '-F', apk]
+    cmd += ['--custom-package', PACKAGE, '--extra-packages', ':'.join(sorted(set(packages + ['com.renlavia.app.cleanmodule']))), '-J', new, '-F', apk]
     result = subprocess.run(cmd)
     if result.returncode != 0:
         sys.exit(result.returncode)

@@ -2,7 +2,7 @@ package analytics.bridge;
 
 import android.os.Bundle;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import events.EventCallback;
 
@@ -13,7 +13,7 @@ import logging.FirebaseLogger;
 /**
  * Routes each connector message to one of two callbacks, chosen by the "_o" origin parameter.
  */
-public class AnalyticsEventListener implements AnalyticsConnector.ConnectorMessageListener {
+public class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorListener {
 
     public EventCallback defaultListener;
     public EventCallback clxListener;
@@ -29,7 +29,7 @@ public class AnalyticsEventListener implements AnalyticsConnector.ConnectorMessa
     }
 
     @Override
-    public void onMessage(int id, Bundle extras) {
+    public void onMessageTriggered(int id, Bundle extras) {
         FirebaseLogger.getInstance().info(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", id, extras));
         // Messages with no extras or no name are ignored. Missing params become an empty Bundle,
         // so handleEvent never receives null.

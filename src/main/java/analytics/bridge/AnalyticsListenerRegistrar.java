@@ -2,10 +2,10 @@ package analytics.bridge;
 
 import android.os.Bundle;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import deferred.ConnectorProvider;
-import deferred.DeferredConnector;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import events.ConnectorEventBridge;
 import events.EventForwarder;
@@ -28,7 +28,7 @@ import logging.FirebaseLogger;
  * then the registry is a no-op one and events go to a no-op forwarder.
  */
 public class AnalyticsListenerRegistrar {
-    public final DeferredConnector connector;
+    public final Deferred<AnalyticsConnector> connector;
     public final List<AnalyticsListener> pendingListeners;
     /**
      * Both fields are volatile because onConnectorReady swaps them, so forwardEvent sees the new
@@ -37,11 +37,11 @@ public class AnalyticsListenerRegistrar {
     public volatile ListenerRegistry listener;
     public volatile EventForwarder eventHandler;
 
-    public AnalyticsListenerRegistrar(DeferredConnector connector) {
+    public AnalyticsListenerRegistrar(Deferred<AnalyticsConnector> connector) {
         this(connector, new NoOpListenerRegistry(), new NoOpEventForwarder());
     }
 
-    public AnalyticsListenerRegistrar(DeferredConnector connector, ListenerRegistry listener, EventForwarder eventHandler) {
+    public AnalyticsListenerRegistrar(Deferred<AnalyticsConnector> connector, ListenerRegistry listener, EventForwarder eventHandler) {
         this.connector = connector;
         this.listener = listener;
         this.pendingListeners = new ArrayList<>();
@@ -71,15 +71,15 @@ public class AnalyticsListenerRegistrar {
      * Tries the "clx" origin first and falls back to "crash". Returns null only when both
      * registrations fail.
      */
-    public static AnalyticsConnector.ConnectorListenerRegistration registerOriginListener(
+    public static AnalyticsConnector.AnalyticsConnectorHandle registerOriginListener(
             AnalyticsConnector connector, AnalyticsEventListener listener) {
-        AnalyticsConnector.ConnectorListenerRegistration reg =
-                connector.registerListener("clx", listener);
+        AnalyticsConnector.AnalyticsConnectorHandle reg =
+                connector.registerAnalyticsConnectorListener("clx", listener);
         if (reg == null) {
             FirebaseLogger.getInstance()
                     .debug(
                             "Could not register AnalyticsConnectorListener with Crashlytics origin.");
-            reg = connector.registerListener("crash", listener);
+            reg = connector.registerAnalyticsConnectorListener("crash", listener);
 
             if (reg != null) {
                 FirebaseLogger.getInstance()
@@ -117,7 +117,7 @@ public class AnalyticsListenerRegistrar {
     /**
      * Runs when the deferred connector becomes available.
      */
-    public final void onConnectorReady(ConnectorProvider provider) {
+    public final void onConnectorReady(Provider<AnalyticsConnector> provider) {
         FirebaseLogger.getInstance().debug("AnalyticsConnector now available.");
         AnalyticsConnector connector = (AnalyticsConnector) provider.get();
         ConnectorEventBridge dispatcher = new ConnectorEventBridge(connector);

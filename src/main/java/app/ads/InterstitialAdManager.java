@@ -103,14 +103,29 @@ public class InterstitialAdManager {
             // a new one.
             ad.destroy();
             ad = null;
+            notifyClosed();
         }
 
         @Override
         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
             ad.destroy();
             ad = null;
+            notifyClosed();
         }
     };
+
+    /**
+     * One-shot: set before showAd, called once when the shown ad is hidden or fails to display.
+     */
+    public AdCallback closeCallback;
+
+    public final void notifyClosed() {
+        AdCallback callback = closeCallback;
+        closeCallback = null;
+        if (callback != null) {
+            callback.onAdClosed();
+        }
+    }
 
     public int retryCount = 0;
 
@@ -124,15 +139,15 @@ public class InterstitialAdManager {
         }
         String adId = (String) adUnitIds.get(counting);
         isLoading = true;
-        // The ad is created with its listener but not loaded here.
         ad = new MaxInterstitialAd(adId, MyApp.instance);
         ad.setListener(adListener);
+        ad.loadAd();
     }
 
     public void showAd(Activity activity) {
         if (ad == null) return;
         if (ad.isReady()) {
-            // Only readiness is checked; nothing is shown.
+            ad.showAd(activity);
         }
     }
 

@@ -5,14 +5,14 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.concurrent.locks.ReentrantLock;
 
-import collection.LongSparseMap;
+import org.greenrobot.greendao.internal.LongHashMap;
 
 /**
  * Keys must be Long. Values are held through WeakReference, so a get can return null once the
  * value has been collected.
  */
 public class LongKeyCache implements CacheStore {
-    public final LongSparseMap cache = new LongSparseMap();
+    public final LongHashMap cache = new LongHashMap();
 
     public final ReentrantLock lock = new ReentrantLock();
 
@@ -31,7 +31,7 @@ public class LongKeyCache implements CacheStore {
      * Resizes the map without taking the lock.
      */
     public void trimToSize(int maxSize) {
-        cache.resize(maxSize);
+        cache.reserveRoom(maxSize);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.launcher.StorageFinder;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.PathUtils;
 
 import com.renlavia.app.cleanmodule.R;

@@ -12,12 +12,12 @@ import androidx.documentfile.provider.DocumentFile;
 import app.junk.JunkChildrenNode;
 import app.junk.JunkDetailNode;
 import app.junk.JunkNode;
-import app.launcher.PrefsHelper;
-import app.launcher.ScanLauncher;
+import app.config.PrefsHelper;
+import app.helper.ScanLauncher;
 import app.model.CleanTask;
 import app.model.FileInfo;
 import app.scan.ScanListener;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
 
 import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
@@ -48,7 +48,7 @@ public class JunkCleaner {
     // when set, paths are first removed with a shell "rm -r"
     public static boolean enabled;
     /**
-     * Keyed by package name from FileInfo.path. Entries accumulate and are never cleared here, and
+     * Keyed by FileInfo.packageName. Entries accumulate and are never cleared here, and
      * the live map is returned.
      */
     public Map killedPackages = new HashMap();
@@ -87,11 +87,11 @@ public class JunkCleaner {
 
     /**
      * Type 4 and the async category always go async. Otherwise a node goes async only when the
-     * path list selected by its type or pathType holds more than 8 entries. These checks mirror
+     * path list selected by its type or category holds more than 8 entries. These checks mirror
      * the branches of dispatchClean.
      */
     public final boolean shouldRunAsync(JunkNode junkNode) {
-        if (((CleanTask) junkNode.getData()).type == 4 || (junkNode.getData() != null && ((CleanTask) junkNode.getData()).category != null && ((CleanTask) junkNode.getData()).category.equals(StringConstants.asyncCategory))) {
+        if (((CleanTask) junkNode.getData()).type == 4 || (junkNode.getData() != null && ((CleanTask) junkNode.getData()).description != null && ((CleanTask) junkNode.getData()).description.equals(StringConstants.asyncCategory))) {
             return true;
         }
         if (((CleanTask) junkNode.getData()).type == 5) {
@@ -100,48 +100,48 @@ public class JunkCleaner {
                 return true;
             }
         }
-        if (((CleanTask) junkNode.getData()).pathType == 2 && ((CleanTask) junkNode.getData()).pathSet2 != null && ((CleanTask) junkNode.getData()).pathSet2.size() > 8) {
+        if (((CleanTask) junkNode.getData()).category == 2 && ((CleanTask) junkNode.getData()).paths != null && ((CleanTask) junkNode.getData()).paths.size() > 8) {
             return true;
         }
-        if (((CleanTask) junkNode.getData()).pathType == 4 && ((CleanTask) junkNode.getData()).pathSet4 != null && ((CleanTask) junkNode.getData()).pathSet4.size() > 8) {
+        if (((CleanTask) junkNode.getData()).category == 4 && ((CleanTask) junkNode.getData()).paths != null && ((CleanTask) junkNode.getData()).paths.size() > 8) {
             return true;
         }
-        if (((CleanTask) junkNode.getData()).pathType == 41 && ((CleanTask) junkNode.getData()).pathSet4 != null && ((CleanTask) junkNode.getData()).pathSet4.size() > 8) {
+        if (((CleanTask) junkNode.getData()).category == 41 && ((CleanTask) junkNode.getData()).paths != null && ((CleanTask) junkNode.getData()).paths.size() > 8) {
             return true;
         }
-        if (((CleanTask) junkNode.getData()).pathType == 5 && ((CleanTask) junkNode.getData()).pathSet5 != null && ((CleanTask) junkNode.getData()).pathSet5.size() > 8) {
+        if (((CleanTask) junkNode.getData()).category == 5 && ((CleanTask) junkNode.getData()).paths != null && ((CleanTask) junkNode.getData()).paths.size() > 8) {
             return true;
         }
-        if (((CleanTask) junkNode.getData()).pathType == 7 && ((CleanTask) junkNode.getData()).pathSet7 != null && ((CleanTask) junkNode.getData()).pathSet7.size() > 8) {
+        if (((CleanTask) junkNode.getData()).category == 7 && ((CleanTask) junkNode.getData()).paths != null && ((CleanTask) junkNode.getData()).paths.size() > 8) {
             return true;
         }
-        if (((CleanTask) junkNode.getData()).pathType == 6 && ((CleanTask) junkNode.getData()).pathSet6 != null && ((CleanTask) junkNode.getData()).pathSet6.size() > 8) {
+        if (((CleanTask) junkNode.getData()).category == 6 && ((CleanTask) junkNode.getData()).paths != null && ((CleanTask) junkNode.getData()).paths.size() > 8) {
             return true;
         }
         return false;
     }
 
     /**
-     * Exactly one branch runs, tested in this order: type 4, detail node, type 5, pathType 2, 4,
-     * 41, 5, 7, 6, then singlePath. pathType 4 and 41 both read pathSet4.
+     * Exactly one branch runs, tested in this order: type 4, detail node, type 5, category 2, 4,
+     * 41, 5, 7, 6, then path. Every category reads the task's paths.
      */
     public final void dispatchClean(AtomicInteger atomicInteger, final int i, JunkNode junkNode, final boolean z, final ScanListener scanListener) {
         Set<String> set;
         if (((CleanTask) junkNode.getData()).type == 4) {
-            // Each selected entry's path is passed as the package name. It is recorded in
-            // killedPackages even when the restart call throws.
+            // Each selected entry's package is restarted. It is recorded in killedPackages even
+            // when the restart call throws.
             ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
             for (FileInfo fileInfo : ((CleanTask) junkNode.getData()).fileInfos) {
                 if (fileInfo.selected) {
                     try {
-                        activityManager.restartPackage(fileInfo.path);
+                        activityManager.restartPackage(fileInfo.packageName);
                     } catch (Exception unused) {
                     }
-                    this.killedPackages.put(fileInfo.path, fileInfo);
+                    this.killedPackages.put(fileInfo.packageName, fileInfo);
                 }
             }
         } else if (junkNode instanceof JunkDetailNode) {
-            for (JunkListDetail junkListDetail : ((JunkDetailNode) junkNode).getChildren()) {
+            for (JunkListDetail junkListDetail : (List<JunkListDetail>) ((JunkDetailNode) junkNode).getChildren()) {
                 if (junkListDetail != null && junkListDetail.selected) {
                     // Multi-path entries are cleaned without progress; a single path follows z.
                     if (junkListDetail.multi) {
@@ -154,7 +154,7 @@ public class JunkCleaner {
                 }
             }
         } else if (((CleanTask) junkNode.getData()).type == 5) {
-            for (String str2 : ((JunkChildrenNode) junkNode).getChildren()) {
+            for (String str2 : (List<String>) ((JunkChildrenNode) junkNode).getChildren()) {
                 if (!str2.equals("")) {
                     // With z set, each top-level path is reported before its deletion, independent
                     // of the every-tenth cadence.
@@ -164,54 +164,54 @@ public class JunkCleaner {
                     cleanPath(atomicInteger, i, new File(str2), z, scanListener);
                 }
             }
-        } else if (((CleanTask) junkNode.getData()).pathType == 2 && (set = ((CleanTask) junkNode.getData()).pathSet2) != null) {
+        } else if (((CleanTask) junkNode.getData()).category == 2 && (set = ((CleanTask) junkNode.getData()).paths) != null) {
             for (String str3 : set) {
                 if (z) {
                     notifyProgress(i, str3, scanListener);
                 }
                 cleanPath(atomicInteger, i, new File(str3), z, scanListener);
             }
-        } else if (((CleanTask) junkNode.getData()).pathType == 4 && ((CleanTask) junkNode.getData()).pathSet4 != null) {
-            for (String str4 : ((CleanTask) junkNode.getData()).pathSet4) {
+        } else if (((CleanTask) junkNode.getData()).category == 4 && ((CleanTask) junkNode.getData()).paths != null) {
+            for (String str4 : ((CleanTask) junkNode.getData()).paths) {
                 if (z) {
                     notifyProgress(i, str4, scanListener);
                 }
                 cleanPath(atomicInteger, i, new File(str4), z, scanListener);
             }
-        } else if (((CleanTask) junkNode.getData()).pathType == 41 && ((CleanTask) junkNode.getData()).pathSet4 != null) {
-            for (String str5 : ((CleanTask) junkNode.getData()).pathSet4) {
+        } else if (((CleanTask) junkNode.getData()).category == 41 && ((CleanTask) junkNode.getData()).paths != null) {
+            for (String str5 : ((CleanTask) junkNode.getData()).paths) {
                 if (z) {
                     notifyProgress(i, str5, scanListener);
                 }
                 cleanPath(atomicInteger, i, new File(str5), z, scanListener);
             }
-        } else if (((CleanTask) junkNode.getData()).pathType == 5 && ((CleanTask) junkNode.getData()).pathSet5 != null) {
-            for (String str6 : ((CleanTask) junkNode.getData()).pathSet5) {
+        } else if (((CleanTask) junkNode.getData()).category == 5 && ((CleanTask) junkNode.getData()).paths != null) {
+            for (String str6 : ((CleanTask) junkNode.getData()).paths) {
                 if (z) {
                     notifyProgress(i, str6, scanListener);
                 }
                 cleanPath(atomicInteger, i, new File(str6), z, scanListener);
             }
-        } else if (((CleanTask) junkNode.getData()).pathType == 7 && ((CleanTask) junkNode.getData()).pathSet7 != null) {
-            for (String str7 : ((CleanTask) junkNode.getData()).pathSet7) {
+        } else if (((CleanTask) junkNode.getData()).category == 7 && ((CleanTask) junkNode.getData()).paths != null) {
+            for (String str7 : ((CleanTask) junkNode.getData()).paths) {
                 if (z) {
                     notifyProgress(i, str7, scanListener);
                 }
                 cleanPath(atomicInteger, i, new File(str7), z, scanListener);
             }
-        } else if (((CleanTask) junkNode.getData()).pathType == 6 && ((CleanTask) junkNode.getData()).pathSet6 != null) {
-            for (String str8 : ((CleanTask) junkNode.getData()).pathSet6) {
+        } else if (((CleanTask) junkNode.getData()).category == 6 && ((CleanTask) junkNode.getData()).paths != null) {
+            for (String str8 : ((CleanTask) junkNode.getData()).paths) {
                 if (z) {
                     notifyProgress(i, str8, scanListener);
                 }
                 cleanPath(atomicInteger, i, new File(str8), z, scanListener);
             }
-        } else if (junkNode.getData() != null && ((CleanTask) junkNode.getData()).singlePath != null) {
+        } else if (junkNode.getData() != null && ((CleanTask) junkNode.getData()).path != null) {
             if (z) {
-                notifyProgress(i, ((CleanTask) junkNode.getData()).singlePath, scanListener);
+                notifyProgress(i, ((CleanTask) junkNode.getData()).path, scanListener);
             }
             // cleanPath always gets true here, so deletions report progress even when z is false.
-            cleanPath(atomicInteger, i, new File(((CleanTask) junkNode.getData()).singlePath), true, scanListener);
+            cleanPath(atomicInteger, i, new File(((CleanTask) junkNode.getData()).path), true, scanListener);
         }
     }
 
@@ -446,7 +446,7 @@ public class JunkCleaner {
         final AtomicInteger atomicInteger = new AtomicInteger(0);
         long j = 0;
         if (shouldRunAsync(junkNode)) {
-            ScanLauncher.post(new Runnable() {
+            ScanLauncher.runAsync(new Runnable() {
                 @Override
                 public final void run() {
                     JunkCleaner.doClean(JunkCleaner.this, atomicInteger, i, junkNode, z, scanListener);
@@ -471,11 +471,11 @@ public class JunkCleaner {
     }
 
     /**
-     * Nothing is sent for a null listener; the callback runs through ScanLauncher.runOnMain.
+     * Nothing is sent for a null listener; the callback runs through ScanLauncher.runOnUi.
      */
     public final synchronized void notifyProgress(final int i, final String str, final ScanListener scanListener) {
         if (scanListener != null) {
-            ScanLauncher.runOnMain(new Runnable() {
+            ScanLauncher.runOnUi(new Runnable() {
                 @Override
                 public final void run() {
                     scanListener.onProgress(i, str);

@@ -6,10 +6,9 @@ import android.util.SparseBooleanArray;
 
 import com.renlavia.app.cleanmodule.R;
 import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
-import com.renlavia.app.cleanmodule.core.entity.JunkProcessBean;
 
 import app.event.ProgressEvent;
-import app.helper.PrefsHelper;
+import app.config.PrefsHelper;
 import app.helper.ScanLauncher;
 import app.junk.JunkChildrenNode;
 import app.junk.JunkDetailNode;
@@ -20,7 +19,7 @@ import app.listener.CleanListener;
 import app.model.CleanTask;
 import app.model.JunkTotals;
 import app.scan.ScanTaskBase;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,8 +82,8 @@ public abstract class JunkManager {
 
     /**
      * Routes the node to the group chosen from its task type. Returns false when the groups are
-     * not built yet, the index is out of range, or addNode rejects the node. A detail node always
-     * returns true once its group exists, because the addDetailNode result is not checked.
+     * not built yet, the index is out of range, or add rejects the node. A detail node always
+     * returns true once its group exists, because mergeDetail returns nothing.
      */
     public boolean addItem(JunkNode junkNode) {
         int typeIndex;
@@ -93,11 +92,11 @@ public abstract class JunkManager {
 
         synchronized (groupLock) {
             if (junkGroups != null && junkGroups.size() > typeIndex) {
-                // Exact class match, so a subclass of JunkDetailNode takes the addNode path
+                // Exact class match, so a subclass of JunkDetailNode takes the add path
                 // instead.
                 if (junkNode.getClass() == JunkDetailNode.class) {
-                    ((JunkTreeMerger) junkGroups.get(typeIndex)).addDetailNode((JunkDetailNode) junkNode);
-                } else if (!((JunkTreeMerger) junkGroups.get(typeIndex)).addNode(junkNode)) {
+                    ((JunkTreeMerger) junkGroups.get(typeIndex)).mergeDetail((JunkDetailNode) junkNode);
+                } else if (!((JunkTreeMerger) junkGroups.get(typeIndex)).add(junkNode)) {
                     return false;
                 }
             } else {
@@ -117,7 +116,7 @@ public abstract class JunkManager {
 
         synchronized (groupLock) {
             if (junkGroups != null && junkGroups.size() > typeIndex) {
-                ((JunkTreeMerger) junkGroups.get(typeIndex)).insertNode(junkNode, position);
+                ((JunkTreeMerger) junkGroups.get(typeIndex)).addAt(junkNode, position);
             } else {
                 return false;
             }
@@ -134,7 +133,7 @@ public abstract class JunkManager {
             if (junkGroups == null || junkGroups.size() <= groupIndex) {
                 return false;
             }
-            ((JunkTreeMerger) junkGroups.get(groupIndex)).getItems().addAll(items);
+            ((JunkTreeMerger) junkGroups.get(groupIndex)).items.addAll(items);
         }
         return true;
     }
@@ -245,72 +244,72 @@ public abstract class JunkManager {
             JunkTreeMerger n0 = new JunkTreeMerger();
             JunkTotals group = new JunkTotals();
             group.titleRes = R.string.cm_cache_junk;
-            group.size = 0;
+            group.totalSize = 0;
             n0.setData(group);
-            n0.setChecked(true);
+            n0.setSelected(true);
             n0.expand();
             junkGroups.add(0, n0);
 
             JunkTreeMerger n1 = new JunkTreeMerger();
             JunkTotals lv = new JunkTotals();
             lv.titleRes = R.string.cm_unuseless_apks;
-            lv.size = 0;
+            lv.totalSize = 0;
             n1.setData(lv);
-            n1.setChecked(true);
+            n1.setSelected(true);
             n1.expand();
             junkGroups.add(1, n1);
 
             JunkTreeMerger n2 = new JunkTreeMerger();
             JunkTotals detail = new JunkTotals();
             detail.titleRes = R.string.cm_redisual_junk;
-            detail.size = 0;
+            detail.totalSize = 0;
             n2.setData(detail);
-            n2.setChecked(true);
+            n2.setSelected(true);
             n2.expand();
             junkGroups.add(2, n2);
 
             JunkTreeMerger n3 = new JunkTreeMerger();
             JunkTotals summary = new JunkTotals();
             summary.titleRes = R.string.cm_ad_cache;
-            summary.size = 0;
+            summary.totalSize = 0;
             n3.setData(summary);
-            n3.setChecked(true);
+            n3.setSelected(true);
             n3.expand();
             junkGroups.add(3, n3);
 
             JunkTreeMerger n4 = new JunkTreeMerger();
             JunkTotals title = new JunkTotals();
             title.titleRes = R.string.cm_memory;
-            title.size = 0;
+            title.totalSize = 0;
             n4.setData(title);
-            n4.setChecked(true);
+            n4.setSelected(true);
             n4.collapse();
             junkGroups.add(4, n4);
 
             JunkTreeMerger n5 = new JunkTreeMerger();
             JunkTotals rubbish = new JunkTotals();
             rubbish.titleRes = R.string.cm_big_file;
-            rubbish.size = 0;
+            rubbish.totalSize = 0;
             n5.setData(rubbish);
-            n5.setChecked(false);
+            n5.setSelected(false);
             n5.collapse();
             junkGroups.add(5, n5);
 
             JunkTreeMerger n6 = new JunkTreeMerger();
             JunkTotals internet = new JunkTotals();
             internet.titleRes = R.string.cm_internet_cache;
-            internet.size = 0;
+            internet.totalSize = 0;
             n6.setData(internet);
-            n6.setChecked(false);
+            n6.setSelected(false);
             n6.collapse();
             junkGroups.add(6, n6);
 
             JunkTreeMerger n7 = new JunkTreeMerger();
             JunkTotals appData = new JunkTotals();
             appData.titleRes = R.string.cm_app_data;
-            appData.size = 0;
+            appData.totalSize = 0;
             n7.setData(appData);
-            n7.setChecked(false);
+            n7.setSelected(false);
             n7.collapse();
             junkGroups.add(7, n7);
         }
@@ -321,7 +320,7 @@ public abstract class JunkManager {
     }
 
     /**
-     * True when the path lies under "<root><File.pathSeparator><packageDirName>" and the next path
+     * True when the path lies under "<root>/<packageDirName>" and the next path
      * segment is a key in the stored package map. Any exception is swallowed and the method
      * answers false.
      */
@@ -332,7 +331,7 @@ public abstract class JunkManager {
         try {
             applist = AppUtils.getCleanableDirs(context);
             for (String caches: applist) {
-                String startPath = caches + File.pathSeparator + StringConstants.packageDirName;
+                String startPath = caches + File.separator + StringConstants.packageDirName;
                 // The strict length check makes sure the suffix below is not empty.
                 if (filePath.startsWith(startPath) && filePath.length() > startPath.length()) {
                     String pathSuff = filePath.substring(startPath.length());
@@ -462,7 +461,7 @@ public abstract class JunkManager {
     public void publishJobs() {
         for (int i = 0; i < scanJobs.size(); i++) {
             int key = scanJobs.keyAt(i);
-            EventBus.getDefault().post(new ProgressEvent(key, ((ScanTaskBase) scanJobs.valueAt(i)).getScanId()));
+            EventBus.getDefault().post(new ProgressEvent(key, ((ScanTaskBase) scanJobs.valueAt(i)).getTaskId()));
         }
     }
 
@@ -507,7 +506,7 @@ public abstract class JunkManager {
             if (cacheInfo.nodeKind == 2) {
                 entryNode = new JunkItemNode();
                 entryNode.setData(cacheInfo);
-                entryNode.setChecked(true);
+                entryNode.setSelected(true);
                 addItem(entryNode);
             }
 
@@ -523,7 +522,7 @@ public abstract class JunkManager {
     public void onItemFoundApk(CleanTask apkInfo) {
         JunkNode detailNode = new JunkItemNode();
         detailNode.setData(apkInfo);
-        detailNode.setChecked(apkInfo.selected);
+        detailNode.setSelected(apkInfo.selected);
         if (addItem(detailNode)) {
             totalSize += apkInfo.size;
             onGroupSizeChanged(1, apkInfo.size);
@@ -531,9 +530,9 @@ public abstract class JunkManager {
     }
 
     /**
-     * Rows of nodeKind 2 with subType 1 or 7 always go to the head. A subType 41 row goes just
+     * Rows of nodeKind 2 with category 1 or 7 always go to the head. A category 41 row goes just
      * after a leading 1/7 row, or to the head otherwise. For example, with group 0 holding
-     * [subType 7 row, X], a 41 row lands at index 1. Group 0 is read directly because groupIndexOf
+     * [category 7 row, X], a 41 row lands at index 1. Group 0 is read directly because groupIndexOf
      * sends type 2, the type the subclass routes here, to group 0.
      */
     public void onItemFoundMemory(CleanTask memoryInfo) {
@@ -542,23 +541,23 @@ public abstract class JunkManager {
             if (memoryInfo.nodeKind == 2) {
                 treeNode = new JunkItemNode();
                 treeNode.setData(memoryInfo);
-                treeNode.setChecked(true);
+                treeNode.setSelected(true);
                 if (junkGroups != null && junkGroups.size() > 0) {
-                    if (memoryInfo.subType == 1 || memoryInfo.subType == 7) {
-                        memoryInfo.name = "\u7cfb\u7edf\u7f13\u5b58";
+                    if (memoryInfo.category == 1 || memoryInfo.category == 7) {
+                        memoryInfo.packageName = "\u7cfb\u7edf\u7f13\u5b58";
                         memoryInfo.title = "\u7cfb\u7edf\u7f13\u5b58";
                         insertItem(treeNode, 0);
-                    } else if (memoryInfo.subType == 41) {
-                        if (((JunkTreeMerger) junkGroups.get(0)).getItems().size() == 0) {
-                            memoryInfo.name = StringConstants.cacheItemLabel;
+                    } else if (memoryInfo.category == 41) {
+                        if (((JunkTreeMerger) junkGroups.get(0)).items.size() == 0) {
+                            memoryInfo.packageName = StringConstants.cacheItemLabel;
                             memoryInfo.title = StringConstants.cacheItemLabel;
                             addItem(treeNode);
-                        } else if (((CleanTask) ((JunkNode) ((JunkTreeMerger) junkGroups.get(0)).getItems().get(0)).getData()).subType == 1 || ((CleanTask) ((JunkNode) ((JunkTreeMerger) junkGroups.get(0)).getItems().get(0)).getData()).subType == 7) {
-                            memoryInfo.name = StringConstants.cacheItemLabel;
+                        } else if (((CleanTask) ((JunkNode) ((JunkTreeMerger) junkGroups.get(0)).items.get(0)).getData()).category == 1 || ((CleanTask) ((JunkNode) ((JunkTreeMerger) junkGroups.get(0)).items.get(0)).getData()).category == 7) {
+                            memoryInfo.packageName = StringConstants.cacheItemLabel;
                             memoryInfo.title = StringConstants.cacheItemLabel;
                             insertItem(treeNode, 1);
                         } else {
-                            memoryInfo.name = StringConstants.cacheItemLabel;
+                            memoryInfo.packageName = StringConstants.cacheItemLabel;
                             memoryInfo.title = StringConstants.cacheItemLabel;
                             insertItem(treeNode, 0);
                         }
@@ -568,8 +567,8 @@ public abstract class JunkManager {
                 }
             } else {
                 treeNode = new JunkDetailNode();
-                if (memoryInfo.subType == 1) {
-                    memoryInfo.name = "\u7cfb\u7edf\u7f13\u5b58";
+                if (memoryInfo.category == 1) {
+                    memoryInfo.packageName = "\u7cfb\u7edf\u7f13\u5b58";
                     memoryInfo.title = "\u7cfb\u7edf\u7f13\u5b58";
                     // one detail row per entry of the task
                     for (Object detailEntry: memoryInfo.details) {
@@ -578,7 +577,7 @@ public abstract class JunkManager {
                     }
                 }
                 treeNode.setData(memoryInfo);
-                treeNode.setChecked(true);
+                treeNode.setSelected(true);
                 addItem(treeNode);
             }
             // The size counts for every selected task, even when no row was placed.
@@ -597,12 +596,12 @@ public abstract class JunkManager {
         if (duplicateInfo.selected) {
             JunkNode duplicateNode = new JunkItemNode();
             duplicateNode.setData(duplicateInfo);
-            duplicateNode.setChecked(true);
+            duplicateNode.setSelected(true);
             boolean found = false;
             if (junkGroups != null && junkGroups.size() > 4) {
                 items = (List<JunkNode>) ((JunkTreeMerger) junkGroups.get(4)).children;
                 for (JunkNode item: items) {
-                    if (((CleanTask) item.getData()).name.equals(duplicateInfo.name)) {
+                    if (((CleanTask) item.getData()).packageName.equals(duplicateInfo.packageName)) {
                         ((CleanTask) item.getData()).size += duplicateInfo.size;
                         found = true;
                     }
@@ -615,7 +614,7 @@ public abstract class JunkManager {
                     }
                 } else {
                     JunkTotals junkTotals = (JunkTotals) ((JunkTreeMerger) junkGroups.get(4)).getData();
-                    junkTotals.size += duplicateInfo.size;
+                    junkTotals.totalSize += duplicateInfo.size;
                 }
                 onGroupSizeChanged(5, duplicateInfo.size);
             }
@@ -628,7 +627,7 @@ public abstract class JunkManager {
     public void onItemFoundGeneric(CleanTask cacheInfo) {
         JunkChildrenNode detailNode = new JunkChildrenNode();
         detailNode.setData(cacheInfo);
-        detailNode.setChecked(true);
+        detailNode.setSelected(true);
         detailNode.getChildren().add(cacheInfo.path);
         if (addItem(detailNode)) {
             totalSize += cacheInfo.size;
@@ -732,7 +731,7 @@ public abstract class JunkManager {
      */
     public abstract void onGroupSizeChanged(int groupType, long diff);
 
-    public JunkListDetail createDetail(JunkProcessBean detailBean) {
+    public JunkListDetail createDetail(Object detailBean) {
 
         JunkListDetail detail = new JunkListDetail();
         detail.selected = true;

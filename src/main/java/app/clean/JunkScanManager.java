@@ -6,15 +6,15 @@ import app.event.DetailsEvent;
 import app.event.JunkItemEvent;
 import app.event.ProgressEvent;
 import app.event.ScanProgressEvent;
-import app.helper.AppConfig;
+import app.config.AppConfig;
 import app.helper.ScanLauncher;
 import app.junk.JunkTreeMerger;
 import app.listener.CleanListener;
 import app.model.CleanTask;
-import app.scan.ApkScanner;
+import app.scan.FileCleanTask;
 import app.scan.JunkScanner;
-import app.scan.ProcessScanner;
-import app.scan.ResidualScanner;
+import app.scan.JunkScanner2;
+import app.scan.ListCleanTask;
 import app.scan.ScanTaskBase;
 
 import java.util.ArrayList;
@@ -125,40 +125,40 @@ public class JunkScanManager extends JunkManager {
                 List jobs = new ArrayList();
                 if ((mode & 1) > 0) {
                     JunkScanner junkScanner = new JunkScanner(getAppContext());
-                    junkScanner.setResultPaths(resultPaths);
+                    junkScanner.setExtraPaths(resultPaths);
                     junkScanner.setRootDirs(rootDirs);
-                    junkScanner.setCacheRules(cacheRules);
+                    junkScanner.setRuleMap(cacheRules);
                     junkScanner.setPathRules(pathRules);
-                    junkScanner.setSkippedPaths(skippedPaths);
-                    junkScanner.setPackageRules(packageRules);
-                    junkScanner.setFolderRules(folderRules);
-                    junkScanner.setFileRules(fileRules);
-                    junkScanner.setKeepRules(keepRules);
-                    junkScanner.setExtraRules(extraRules);
+                    junkScanner.setExcludedPaths(skippedPaths);
+                    junkScanner.setIconMap(packageRules);
+                    junkScanner.setNameMap(folderRules);
+                    junkScanner.setOwnerMap(fileRules);
+                    junkScanner.setLabelMap(keepRules);
+                    junkScanner.setDetailMap(extraRules);
                     jobs.add(junkScanner);
                 }
                 if ((mode & 4) > 0) {
-                    ResidualScanner residualScanner = new ResidualScanner(getAppContext());
+                    FileCleanTask residualScanner = new FileCleanTask(getAppContext());
                     residualScanner.setRootDirs(rootDirs);
-                    residualScanner.setSkippedPaths(skippedPaths);
-                    residualScanner.setPackageRules(packageRules);
-                    residualScanner.setPathRules(pathRules);
-                    residualScanner.setFolderRules(folderRules);
+                    residualScanner.setExcludedPaths(skippedPaths);
+                    residualScanner.setFirstLevelRules(packageRules);
+                    residualScanner.setPkgTemplates(pathRules);
+                    residualScanner.setDirectRules(folderRules);
                     residualScanner.setFileRules(fileRules);
-                    residualScanner.setKeepRules(keepRules);
-                    residualScanner.setExtraRules(extraRules);
+                    residualScanner.setSecondLevelRules(keepRules);
+                    residualScanner.setThirdLevelRules(extraRules);
                     jobs.add(residualScanner);
                 }
                 if ((mode & 8) > 0) {
-                    ApkScanner apkScanner = new ApkScanner(getAppContext());
+                    JunkScanner2 apkScanner = new JunkScanner2(getAppContext());
                     apkScanner.setRootDirs(rootDirs);
-                    apkScanner.setSkippedPaths(skippedPaths);
-                    apkScanner.setPackageRules(packageRules);
-                    apkScanner.setApkRules(apkRules);
+                    apkScanner.setExcludedPaths(skippedPaths);
+                    apkScanner.setFileRules(fileRules);
+                    apkScanner.setDirectoryRules(apkRules);
                     jobs.add(apkScanner);
                 }
                 if ((mode & 0x10) > 0) {
-                    jobs.add(new ProcessScanner(getAppContext()));
+                    jobs.add(new ListCleanTask(getAppContext()));
                 }
                 // Jobs are registered and started while jobLock is held. A job that finishes early
                 // therefore blocks in onScanJobFinish until every job is in the table.
@@ -169,9 +169,9 @@ public class JunkScanManager extends JunkManager {
                     JunkScanManager.this.callback = callback;
                     scanJobs.clear();
                     for (ScanTaskBase job : (List<ScanTaskBase>) jobs) {
-                        scanJobs.put(job.getJobId(), job);
-                        job.setScanId(scanId);
-                        job.start();
+                        scanJobs.put(job.getMode(), job);
+                        job.setTaskId(scanId);
+                        job.register();
                     }
                     notifyFinished();
                 }
@@ -198,7 +198,7 @@ public class JunkScanManager extends JunkManager {
                 return new ArrayList();
             }
             ArrayList cloneList;
-            List itemList = ((JunkTreeMerger) junkGroups.get(toPageIndex(groupType))).getItems();
+            List itemList = ((JunkTreeMerger) junkGroups.get(toPageIndex(groupType))).items;
             // Collections.copy needs a destination at least as long as the source, hence the list
             // pre-filled with nulls.
             cloneList = new ArrayList(Arrays.asList(new Object[itemList.size()]));

@@ -3,7 +3,7 @@ package app.clean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.helper.PrefsHelper;
+import app.config.PrefsHelper;
 import app.model.FileInfo;
 import app.util.DeviceUtils;
 

@@ -1,6 +1,6 @@
 package app.cleaner;
 
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.ScanUtils;
 import java.io.File;
 import java.util.ArrayList;

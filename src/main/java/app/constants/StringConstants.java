@@ -119,4 +119,207 @@ public abstract class StringConstants {
   public static final String constant113 = decode("");
   public static final String constant114 = decode("");
   public static final String constant115 = decode("");
+  // Named constants of the start, home and shared screens (plain values inferred from their uses).
+  // Packages.
+  public static final String TIK_PACKAGE = "com.zhiliaoapp.musically";
+  public static final String TIK_SECOND_PACKAGE = "com.ss.android.ugc.trill";
+  public static final String WHATSAPP_PACKAGE = "com.whatsapp";
+  // App-specific clean: TikTok folders below Android/data/<package>, WhatsApp folders below the
+  // storage root.
+  public static final String DATA_DIR = "/Android/data/";
+  public static final String TIK_TEMP_PATH_1 = "/cache/cache";
+  public static final String TIK_TEMP_PATH_2 = "/cache/picture";
+  public static final String TIK_TEMP_PATH_3 = "/cache/head";
+  public static final String TIK_TEMP_PATH_4 = "/cache/tmp";
+  public static final String TIK_TEMP_PATH_5 = "/files/temp";
+  public static final String TIK_TEMP_PATH_6 = "/files/tmp";
+  public static final String TIK_USELESS_PATH = "/files/logs";
+  public static final String TIK_MEDIA_DRAFT_PATH_1 = "/files/drafts";
+  public static final String TIK_MEDIA_DRAFT_PATH_2 = "/cache/drafts";
+  public static final String TIK_LONG_VIDEO_PATH = "/cache/video";
+  public static final String TIK_UNKNOWN_PATH = "/files/other";
+  public static final String WHAT_MEDIA_DRAFT_PATH_1 = "/WhatsApp/Media/WhatsApp Images";
+  public static final String WHAT_MEDIA_DRAFT_PATH_2 = "/WhatsApp/Media/WhatsApp Animated Gifs";
+  public static final String WHAT_MEDIA_DRAFT_PATH_3 = "/WhatsApp/Media/WhatsApp Stickers";
+  public static final String WHAT_MEDIA_DRAFT_PATH_4 = "/WhatsApp/Media/WhatsApp Profile Photos";
+  public static final String WHAT_MEDIA_DRAFT_PATH_5 = "/WhatsApp/Media/WallPaper";
+  public static final String WHAT_SAFE_WASH_PATH = "/WhatsApp/Media/WhatsApp Voice Notes";
+  public static final String WHAT_LONG_VIDEO_PATH = "/WhatsApp/Media/WhatsApp Video";
+  public static final String WHAT_UNKNOWN_PATH_1 = "/WhatsApp/Media/WhatsApp Documents";
+  public static final String WHAT_UNKNOWN_PATH_2 = "/WhatsApp/Media/WhatsApp Audio";
+  public static final String WHAT_UNKNOWN_PATH_3 = "/WhatsApp/Media/.Statuses";
+  // Large-file types, by lowercase extension without the dot.
+  public static final java.util.List<String> videoExtensions = java.util.Arrays.asList(
+      "mp4", "mkv", "avi", "mov", "wmv", "flv", "3gp", "webm", "m4v", "ts");
+  public static final java.util.List<String> imageExtensions = java.util.Arrays.asList(
+      "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif");
+  public static final java.util.List<String> audioExtensions = java.util.Arrays.asList(
+      "mp3", "wav", "aac", "flac", "ogg", "m4a", "amr", "wma", "opus");
+  public static final java.util.List<String> documentExtensions = java.util.Arrays.asList(
+      "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "rtf", "csv");
+  // Junk list icon tags (never package names).
+  public static final String SYSTEM_CACHE_TAG = "system_cache";
+  public static final String RESIDUAL_TAG = "residual";
+  public static final String COMMON_TAG = "common";
+  // Intent extras.
+  public static final String KEY_CLIP_TEXT = "key_clip_text";
+  public static final String KEY_EXTRA_SCAN = "key_extra_scan";
+  public static final String KEY_FIRST_REQUEST = "key_first_request";
+  public static final String EXTRA_USAGE_PERMISSION_GRANTED = "extra_usage_permission_granted";
+  // Scanner constants of the junk scan and clean engine (plain values inferred from their uses).
+  // APK and log files.
+  public static final String APK_SUFFIX = ".apk";
+  public static final String apkSuffix = ".apk";
+  public static final String PACKAGE_FILE_SUFFIX = ".apk";
+  public static final String packageFileSuffix = ".apk";
+  public static final String LEAF_FILE_SUFFIX = ".tmp";
+  public static final String logSuffix = ".log";
+  public static final String secondLogSuffix = ".xlog";
+  // PackageParser, read through reflection.
+  public static final String PACKAGE_PARSER_CLASS = "android.content.pm.PackageParser";
+  public static final String PARSE_PACKAGE_METHOD = "parsePackage";
+  public static final String APPLICATION_INFO_FIELD = "applicationInfo";
+  public static final String VERSION_NAME_FIELD = "mVersionName";
+  public static final String VERSION_CODE_FIELD = "mVersionCode";
+  // Shell.
+  public static final String SHELL_PROGRAM = "sh";
+  public static final String COMMAND_TERMINATOR = "\n";
+  public static final String EXIT_COMMAND = "exit\n";
+  // Storage layout.
+  public static final String ROOT_DIR = "Android/data";
+  public static final String PATH_SUFFIX_A = "/files/";
+  public static final String PATH_SUFFIX_B = "/cache/";
+  public static final String appDataDir = "Android/data";
+  public static final String packageDirName = "Android/data/";
+  public static final String probeFileName = ".cleaner_probe";
+  public static final String firstExcludedDir = "/sdcard";
+  public static final String secondExcludedDir = "/mnt/sdcard";
+  public static final String thirdExcludedDir = "/storage/sdcard0";
+  public static final String fourthExcludedDir = "/storage/emulated/legacy";
+  public static final String fifthExcludedDir = "/storage/self/primary";
+  // JunkScanner.
+  public static final String DCIM_CACHE_DIR = ".thumbnails";
+  public static final String DCIM_CACHE_LABEL = "Thumbnail cache";
+  public static final String HASHED_DIR_PARENT = "Android/media";
+  public static final String HASHED_DIR_PARENT_ALT = "Android/obb";
+  public static final String HASHED_DIR_LABEL = "Unknown app data";
+  public static final String WHITELIST_KEYWORD = "backup";
+  public static final String CHILD_FOLDER_ROOT = "";
+  public static final String CHILD_FOLDER_NAME = "Android/obb";
+  public static final String CHILD_FOLDER_LABEL = "Obsolete OBB files";
+  // PrefixFolderScanner takes (package pattern, sub-path, label).
+  public static final String PREFIX_FOLDER_ROOT = "^com\\.baidu\\.";
+  public static final String PREFIX_FOLDER_PREFIX = "baidu/tempdata";
+  public static final String PREFIX_FOLDER_LABEL = "Baidu temporary files";
+  public static final String SECOND_PREFIX_FOLDER_ROOT = "^com\\.UCMobile";
+  public static final String SECOND_PREFIX_FOLDER_PREFIX = "UCDownloads/cache";
+  public static final String SECOND_PREFIX_FOLDER_LABEL = "UC Browser cache";
+  // Folder scanners: a sub-path, a pattern over installed packages that keeps it, and a label.
+  public static final String backupSubPath = "backups/.tmp";
+  public static final String backupPattern = "backup";
+  public static final String backupLabel = "Backup temporary files";
+  public static final String logSubPath = "log";
+  public static final String logPattern = "^com\\.android\\.log";
+  public static final String logLabel = "Log files";
+  public static final String tempSubPath = "tmp";
+  public static final String tempPrefix = "com.temp.";
+  public static final String tempLabel = "Temporary files";
+  public static final String thumbnailSubPath = "Pictures/.thumbnails";
+  public static final String thumbnailPattern = "^com\\.android\\.gallery3d$";
+  public static final String thumbnailLabel = "Picture thumbnails";
+  public static final String hiddenKnownKey = "com.UCMobile.intl";
+  public static final String hiddenPattern = "^com\\.UCMobile$";
+  public static final String hiddenSubPath = ".UTSystemConfig";
+  public static final String hiddenAltSubPath = ".DataStorage";
+  public static final String hiddenLabel = "Hidden config files";
+  public static final String hiddenCachePattern = "^com\\.tencent\\.mm$";
+  public static final String hiddenCacheAltPattern = "^com\\.tencent\\.mobileqq$";
+  public static final String hiddenCacheSubPath = "tencent/tbs_cache";
+  public static final String hiddenCacheLabel = "Browser kernel cache";
+  public static final String markerEntryPattern = "^com\\.qihoo";
+  public static final String markerSubPath = "360/cache";
+  public static final String markerFolderName = "360 cache";
+  public static final String markerFallbackSubPath = "360";
+  public static final String markerFallbackLabel = "360 leftovers";
+  public static final String leftoverPattern = "^com\\.sina\\.weibo$";
+  public static final String leftoverAltPattern = "^com\\.weibo\\.";
+  public static final String leftoverSubPath = "sina/weibo/.log";
+  public static final String leftoverParentSubPath = "Android/data";
+  public static final String leftoverKeyPrefix = "";
+  public static final String leftoverLabel = "Residual app data";
+  public static final String orphanNamePattern = "^\\.[0-9a-f]{32}$";
+  public static final String orphanParentSubPath = "Android/data";
+  public static final String orphanLabel = "Orphan data folders";
+  public static final String recentPattern = "^com\\.android\\.recent";
+  public static final String recentAltPattern = "^com\\.google\\.android\\.apps\\.recent";
+  public static final String recentSubPath = "Recent";
+  public static final String recentLabel = "Recent files cache";
+  public static final String cookiesPattern = "^com\\.android\\.browser$";
+  public static final String cookiesSubPath = "Cookies";
+  public static final String cookiesLabel = "Browser cookies";
+  public static final String favoritesPattern = "^com\\.android\\.browser\\.favorites";
+  public static final String favoritesSubPath = "Favorites";
+  public static final String favoritesLabel = "Favorites cache";
+  public static final String historyPattern = "^com\\.android\\.browser\\.history";
+  public static final String historySubPath = "History";
+  public static final String historyLabel = "History cache";
+  public static final String ghPattern = "^com\\.gh\\.gamecenter";
+  public static final String ghSubPath = "gh-files/cache";
+  public static final String ghAltSubPath = "gh-files/log";
+  public static final String ghLabel = "Game center cache";
+  // JunkScanner2, below Android/data/<package>/.
+  public static final String backupDirPattern = "\\.bak$";
+  public static final String altBackupDirPattern = "\\.old$";
+  public static final String backupDirCategory = "Backup files";
+  public static final String altBackupDirCategory = "Old files";
+  public static final String backupDirLabel = "Backup folder";
+  public static final String altBackupDirLabel = "Old folder";
+  public static final String mainCacheSuffix = "files/cache";
+  public static final String secondCacheSuffix = "files/temp";
+  public static final String thirdCacheSuffix = "files/log";
+  public static final String fourthCacheSuffix = "files/tmp";
+  public static final String fifthCacheSuffix = "files/.cache";
+  public static final String sixthCacheSuffix = "files/caches";
+  public static final String seventhCacheSuffix = "files/cache_data";
+  public static final String systemCacheSuffix = "/cache";
+  public static final String knownPatternCacheSuffix = "files/tbs_cache";
+  public static final String knownAppPattern = "^com\\.facebook\\.";
+  public static final String knownAppCacheSuffix = "files/ExoPlayerCacheDir";
+  public static final String secondKnownAppCacheSuffix = "files/fresco_cache";
+  public static final String firstSubDir = "files/glide_cache";
+  public static final String secondSubDir = "files/http_cache";
+  public static final String thirdSubDir = "files/video_cache";
+  public static final String fourthSubDir = "files/okhttp_cache";
+  public static final String fifthSubDir = "files/image_cache";
+  public static final String sixthSubDir = "files/thumb_cache";
+  public static final String seventhSubDir = "files/temporary";
+  public static final String eighthSubDir = "files/webview_cache";
+  public static final String ninthSubDir = "files/download_cache";
+  public static final String selfSkippedSubDir = "files/xlog";
+  public static final String suspiciousSubDir = "files/splash_cache";
+  public static final String defaultCategory = "Cache files";
+  public static final String secondCategory = "Temporary files";
+  public static final String thirdCategory = "Log files";
+  public static final String fourthCategory = "Image cache";
+  public static final String fifthCategory = "Web cache";
+  public static final String sixthCategory = "Download cache";
+  public static final String excludedPackage = "com.google.android.gms";
+  public static final String userFilesTitle = "Unknown app files";
+  public static final String apkFilesTitle = "APK files";
+  public static final String logFilesTitle = "Log files";
+  public static final String hashedDirLabel = "Unknown app data";
+  // Labels and formats.
+  public static final String APP_DATA_TYPE = "App data";
+  public static final String TEMPLATE_CATEGORY = "App cache";
+  public static final String asyncCategory = APP_DATA_TYPE;
+  public static final String cacheItemLabel = "Cache files";
+  public static final String largeFilePathMarker = "/DCIM/";
+  public static final String DEFAULT_APP_NAME = "Unknown";
+  public static final String DEFAULT_APP_LABEL = "Unknown";
+  public static final String fallbackAppName = "Unknown";
+  public static final String fallbackLabel = "Unknown";
+  public static final String APP_ITEM_TITLE_FORMAT = "%s";
+  public static final String DESCRIPTION_FORMAT = "%s";
+  public static final String ENTRY_NAME_FORMAT = "%s";
+  public static final String displayNameFormat = "%s";
 }

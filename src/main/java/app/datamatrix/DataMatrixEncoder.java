@@ -2,31 +2,32 @@ package app.datamatrix;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.d;
+import com.google.zxing.Dimension;
+import com.google.zxing.Writer;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import app.barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import app.datamatrix.encoder.CodewordPlacement;
-import app.datamatrix.encoder.ErrorCorrection;
-import app.datamatrix.encoder.HighLevelEncoder;
-import app.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
 
-import app.barcode.matrix.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
-public final class DataMatrixEncoder implements d
+public final class DataMatrixEncoder implements Writer
 {
   /**
    * Lays the data region bits out into the full symbol, adding alignment pattern rows and columns
    * around each region, then scales the result to the requested size.
    */
-  public static BitMatrix buildMatrix(CodewordPlacement placement, SymbolInfo symbolInfo, int width, int height)
+  public static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height)
   {
-    int dataWidth = symbolInfo.getDataWidth();
-    int dataHeight = symbolInfo.getDataHeight();
-    ByteMatrix matrix = new ByteMatrix(symbolInfo.getMatrixWidth(), symbolInfo.getMatrixHeight());
+    int dataWidth = symbolInfo.getSymbolDataWidth();
+    int dataHeight = symbolInfo.getSymbolDataHeight();
+    ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
     int matrixY = 0;
     // matrixY runs ahead of y, because each region row adds one pattern row above its data rows
     // and one below.
@@ -34,10 +35,10 @@ public final class DataMatrixEncoder implements d
     {
       int matrixX;
       // top alignment pattern of each region row
-      if (y % symbolInfo.verticalRegions == 0)
+      if (y % symbolInfo.matrixHeight == 0)
       {
         matrixX = 0;
-        for (int x = 0; x < symbolInfo.getMatrixWidth(); x++)
+        for (int x = 0; x < symbolInfo.getSymbolWidth(); x++)
         {
           // Alternating modules, set on even columns and starting at the left edge.
           matrix.set(matrixX, matrixY, x % 2 == 0);
@@ -49,7 +50,7 @@ public final class DataMatrixEncoder implements d
       for (int x = 0; x < dataWidth; x++)
       {
         // left alignment pattern
-        if (x % symbolInfo.horizontalRegions == 0)
+        if (x % symbolInfo.matrixWidth == 0)
         {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
@@ -57,7 +58,7 @@ public final class DataMatrixEncoder implements d
         matrix.set(matrixX, matrixY, placement.getBit(x, y));
         matrixX++;
         // right alignment pattern
-        if (x % symbolInfo.horizontalRegions == -1 + symbolInfo.horizontalRegions)
+        if (x % symbolInfo.matrixWidth == -1 + symbolInfo.matrixWidth)
         {
           // The right column alternates per data row, set on even y.
           matrix.set(matrixX, matrixY, y % 2 == 0);
@@ -66,10 +67,10 @@ public final class DataMatrixEncoder implements d
       }
       matrixY++;
       // bottom alignment pattern of each region row
-      if (y % symbolInfo.verticalRegions == -1 + symbolInfo.verticalRegions)
+      if (y % symbolInfo.matrixHeight == -1 + symbolInfo.matrixHeight)
       {
         matrixX = 0;
-        for (int x = 0; x < symbolInfo.getMatrixWidth(); x++)
+        for (int x = 0; x < symbolInfo.getSymbolWidth(); x++)
         {
           matrix.set(matrixX, matrixY, true);
           matrixX++;
@@ -123,7 +124,13 @@ public final class DataMatrixEncoder implements d
   }
 
   @Override
-  public BitMatrix a(String contents, BarcodeFormat format, int width, int height, Map hints)
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+  {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints)
   {
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
@@ -136,21 +143,23 @@ public final class DataMatrixEncoder implements d
       throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + 'x' + height);
     }
     SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+    Dimension minSize = null;
+    Dimension maxSize = null;
     if (hints != null)
     {
       SymbolShapeHint hint = (SymbolShapeHint)hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
       if (hint != null) {
         shape = hint;
       }
-      android.support.v4.media.a_2.a(hints.get(EncodeHintType.MIN_SIZE));
-      android.support.v4.media.a_2.a(hints.get(EncodeHintType.MAX_SIZE));
+      minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
+      maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
     }
     // Order matters: the symbol size is chosen from the encoded codeword count, and error
     // correction for that symbol is appended before placement.
-    String text = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
-    SymbolInfo symbol = SymbolInfo.lookup(text.length(), shape, null, null, true);
-    String text2 = ErrorCorrection.encode(text, symbol);
-    CodewordPlacement placement = new CodewordPlacement(text2, symbol.getDataWidth(), symbol.getDataHeight());
+    String text = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
+    SymbolInfo symbol = SymbolInfo.lookup(text.length(), shape, minSize, maxSize, true);
+    String text2 = ErrorCorrection.encodeECC200(text, symbol);
+    DefaultPlacement placement = new DefaultPlacement(text2, symbol.getSymbolDataWidth(), symbol.getSymbolDataHeight());
     placement.place();
     return buildMatrix(placement, symbol, width, height);
   }

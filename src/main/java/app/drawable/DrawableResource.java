@@ -3,18 +3,18 @@ package app.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import common.Objects;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.Initializable;
-import resource.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import animated.AnimatedImageDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public abstract class DrawableResource implements Resource, Initializable {
     public final Drawable drawable;
 
     public DrawableResource(Drawable drawable2) {
-        drawable = Objects.checkNotNull(drawable2);
+        drawable = Preconditions.checkNotNull(drawable2);
     }
 
     @Override
@@ -31,8 +31,8 @@ public abstract class DrawableResource implements Resource, Initializable {
         // Prepares the bitmap ahead of the first draw; other drawable types are left as they are.
         if (drawable2 instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable2).getBitmap().prepareToDraw();
-        } else if (drawable2 instanceof AnimatedImageDrawable) {
-            ((AnimatedImageDrawable) drawable2).getFrame().prepareToDraw();
+        } else if (drawable2 instanceof GifDrawable) {
+            ((GifDrawable) drawable2).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -14,6 +14,16 @@ public abstract class JunkListNode extends JunkNode {
 
     public List items = new ArrayList();
 
+    public boolean expanded = false;
+
+    public void expand() {
+        expanded = true;
+    }
+
+    public void collapse() {
+        expanded = false;
+    }
+
     public void addAt(JunkNode node, int index) {
         children.add(index, node);
         if (collecting) {

@@ -1,6 +1,6 @@
 package app.junk;
 
-import model.CleanTask;
+import app.model.CleanTask;
 
 /**
  * Tree node carrying arbitrary data; selected and sortIndex are plain state kept for callers.

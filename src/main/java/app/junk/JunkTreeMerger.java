@@ -2,8 +2,8 @@ package app.junk;
 
 import android.text.TextUtils;
 
-import model.CleanTask;
-import model.JunkTotals;
+import app.model.CleanTask;
+import app.model.JunkTotals;
 
 import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
 
@@ -35,7 +35,7 @@ public class JunkTreeMerger extends JunkListNode {
                     break;
                 }
             } else if (((CleanTask) junkNode.getData()).type == 5) {
-                if (!(TextUtils.isEmpty(((CleanTask) junkNode.getData()).path) || ((CleanTask) junkNode.getData()).name == null || ((CleanTask) itemNode.getData()).name == null || !((CleanTask) itemNode.getData()).name.equals(((CleanTask) junkNode.getData()).name))) {
+                if (!(TextUtils.isEmpty(((CleanTask) junkNode.getData()).path) || ((CleanTask) junkNode.getData()).packageName == null || ((CleanTask) itemNode.getData()).packageName == null || !((CleanTask) itemNode.getData()).packageName.equals(((CleanTask) junkNode.getData()).packageName))) {
                     // A type 5 name match assumes the child is a JunkChildrenNode, or this throws
                     // ClassCastException.
                     JunkChildrenNode childrenNode = (JunkChildrenNode) itemNode;
@@ -57,12 +57,12 @@ public class JunkTreeMerger extends JunkListNode {
                     found = true;
                     break;
                 }
-            } else if (((CleanTask) junkNode.getData()).name != null && ((CleanTask) junkNode.getData()).name.equals(((CleanTask) itemNode.getData()).name)) {
+            } else if (((CleanTask) junkNode.getData()).packageName != null && ((CleanTask) junkNode.getData()).packageName.equals(((CleanTask) itemNode.getData()).packageName)) {
                 // Only category 4 children absorb a same-name task: sizes 10 and 5 give a child of
                 // 15, and totalSize grows by 5. Other categories drop it.
                 if (((CleanTask) itemNode.getData()).category == 4) {
-                    if (!(((CleanTask) junkNode.getData()).files == null || ((CleanTask) itemNode.getData()).files.containsAll(((CleanTask) junkNode.getData()).files))) {
-                        ((CleanTask) itemNode.getData()).files.addAll(((CleanTask) junkNode.getData()).files);
+                    if (!(((CleanTask) junkNode.getData()).paths == null || ((CleanTask) itemNode.getData()).paths.containsAll(((CleanTask) junkNode.getData()).paths))) {
+                        ((CleanTask) itemNode.getData()).paths.addAll(((CleanTask) junkNode.getData()).paths);
                     }
                     ((JunkTotals) getData()).totalSize += ((CleanTask) junkNode.getData()).size;
                     ((CleanTask) itemNode.getData()).size += ((CleanTask) junkNode.getData()).size;
@@ -168,11 +168,11 @@ public class JunkTreeMerger extends JunkListNode {
             child.initGroupPaths();
             child.groupKey = task.groupKey;
         }
-        // The label wins as title; the name is used when the label is null or empty.
-        if (TextUtils.isEmpty(task.label)) {
-            child.title = task.name;
+        // The title wins; the package name is used when the title is null or empty.
+        if (TextUtils.isEmpty(task.title)) {
+            child.title = task.packageName;
         } else {
-            child.title = task.label;
+            child.title = task.title;
         }
         child.path = task.path;
         return child;

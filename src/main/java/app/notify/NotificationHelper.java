@@ -173,7 +173,7 @@ public abstract class NotificationHelper {
         } else if (notifyAppInfo.getIcon() != null) {
             return notifyAppInfo.getIcon();
         } else {
-            return AppInfoManager.getInstance().getAppIcon(notifyAppInfo.getPackageName());
+            return AppInfoManager.getInstance().getIcon(notifyAppInfo.getPackageName());
         }
     }
 

@@ -2,8 +2,8 @@ package app.notify;
 
 import com.renlavia.app.cleaner.MyApp;
 
-import events.AppAddedEvent;
-import events.AppRemovedEvent;
+import app.events.AppAddedEvent;
+import app.events.AppRemovedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -12,7 +12,7 @@ import app.services.CleanStateManager;
 
 import app.constants.NotifyTypes;
 
-import util.AdRevenuePrefs;
+import app.cleaner.util.CleanPrefs;
 import app.cleaner.util.PermissionUtils;
 import app.cleaner.util.SizeFormatter;
 import util.TimeUtils;
@@ -67,7 +67,7 @@ public class NotifyScheduler {
         if (Math.abs(System.currentTimeMillis() - MyApp.startTime) < 60_000) {
             return false;
         }
-        return Math.abs(System.currentTimeMillis() - AdRevenuePrefs.getLastNotifySendTime()) >= 2 * 60 * 60 * 1000;
+        return Math.abs(System.currentTimeMillis() - CleanPrefs.getLastNotifySendTime()) >= 2 * 60 * 60 * 1000;
     }
 
     /**
@@ -85,47 +85,50 @@ public class NotifyScheduler {
                 // Each branch either shows its notification and records it, or moves on to the
                 // next config. The first one shown ends the loop.
                 if (NotifyTypes.TYPE_CLEAN_OPEN.equals(config.getType())){
-                    if (!PermissionUtils.hasFullStorageAccess() && config.isEnabled() && !config.isLimited(AdRevenuePrefs.getLastCleanNotifyCount(), AdRevenuePrefs.getLastCleanNotifyTime())){
+                    if (!PermissionUtils.hasFullStorageAccess() && config.isEnabled() && !config.isLimited(CleanPrefs.getLastCleanNotifyCount(), CleanPrefs.getLastCleanNotifyTime())){
                         NotificationHelper.showNotification(config);
-                        AdRevenuePrefs.recordLastCleanNotify(System.currentTimeMillis());
+                        CleanPrefs.recordLastCleanNotify(System.currentTimeMillis());
                     }else {
                         continue;
                     }
                 }else if (NotifyTypes.TYPE_CLEAN.equals(config.getType())){
-                    if (useAppTotalSize && CleanStateManager.getInstance().junkSize.getValue() > 0 && config.isEnabled() && !config.isLimited(AdRevenuePrefs.getLastCleanNotifyCount(), AdRevenuePrefs.getLastCleanNotifyTime())){
+                    if (useAppTotalSize && CleanStateManager.getInstance().junkSize.getValue() > 0 && config.isEnabled() && !config.isLimited(CleanPrefs.getLastCleanNotifyCount(), CleanPrefs.getLastCleanNotifyTime())){
                         // The content string is used as a format pattern, with the formatted junk
                         // size as its only argument.
-                        String replace = String.format(config.getContent(), SizeFormatter.formatSize(CleanStateManager.getInstance().junkSize.getValue(), 2, true));
+                        String pattern = config.getContent();
+                        String replace = String.format(pattern, SizeFormatter.formatSize(CleanStateManager.getInstance().junkSize.getValue(), 2, true));
                         config.setContent(replace);
                         NotificationHelper.showNotification(config);
-                        AdRevenuePrefs.recordLastCleanNotify(System.currentTimeMillis());
+                        // The pattern goes back, so the next clean reminder formats the size anew.
+                        config.setContent(pattern);
+                        CleanPrefs.recordLastCleanNotify(System.currentTimeMillis());
                     }else {
                         continue;
                     }
                 }else if (NotifyTypes.TYPE_NOTIFICATION_CLEAN.equals(config.getType())){
-                    if (config.isEnabled() && !config.isLimited(AdRevenuePrefs.getNotificationCleanCount(), AdRevenuePrefs.getNotificationCleanTime())){
+                    if (config.isEnabled() && !config.isLimited(CleanPrefs.getNotificationCleanCount(), CleanPrefs.getNotificationCleanTime())){
                         NotificationHelper.showNotification(config);
-                        AdRevenuePrefs.recordNotifyNotificationClean(System.currentTimeMillis());
+                        CleanPrefs.recordNotifyNotificationClean(System.currentTimeMillis());
                     }else {
                         continue;
                     }
                 }else if (NotifyTypes.TYPE_CLIPBOARD.equals(config.getType())){
-                    if (config.isEnabled() && !config.isLimited(AdRevenuePrefs.getNotifyClipboardCleanCount(), AdRevenuePrefs.getNotifyClipboardCleanTime()) && CleanStateManager.getInstance().hasClipboardContent()){
+                    if (config.isEnabled() && !config.isLimited(CleanPrefs.getNotifyClipboardCleanCount(), CleanPrefs.getNotifyClipboardCleanTime()) && CleanStateManager.getInstance().hasClipboardContent()){
                         NotificationHelper.showNotification(config);
-                        AdRevenuePrefs.recordNotifyClipboardClean(System.currentTimeMillis());
+                        CleanPrefs.recordNotifyClipboardClean(System.currentTimeMillis());
                     }else {
                         continue;
                     }
                 }else if (NotifyTypes.TYPE_APP_MANAGER.equals(config.getType())){
-                    if (AdRevenuePrefs.getAppsManagerEnterTimes() == 0 && config.isEnabled()){
+                    if (CleanPrefs.getAppsManagerEnterTimes() == 0 && config.isEnabled()){
                         NotificationHelper.showNotification(config);
                     }else {
                         continue;
                     }
                 }else if (NotifyTypes.TYPE_LARGE_FILE.equals(config.getType())){
-                    if (config.isEnabled() && !config.isLimited(AdRevenuePrefs.getNotifyLargeFileCleanCount(), AdRevenuePrefs.getNotificationCleanTimeMillis())){
+                    if (config.isEnabled() && !config.isLimited(CleanPrefs.getNotifyLargeFileCleanCount(), CleanPrefs.getLastLargeFileCleanDate2())){
                         NotificationHelper.showNotification(config);
-                        AdRevenuePrefs.recordNotifyLargeFileClean(System.currentTimeMillis());
+                        CleanPrefs.recordNotifyLargeFileClean(System.currentTimeMillis());
                     }else {
                         continue;
                     }
@@ -134,7 +137,7 @@ public class NotifyScheduler {
                 }
                 // Reached only after a notification was shown, so skipped configs never update the
                 // global send time.
-                AdRevenuePrefs.saveLastNotifySendTime();//更新通知发送时间
+                CleanPrefs.saveLastNotifySendTime();//更新通知发送时间
                 break;
             }
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import engine.Resource;
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the resource unchanged and writes no bytes to the digest.
@@ -26,6 +26,6 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

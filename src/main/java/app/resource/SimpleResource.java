@@ -1,7 +1,7 @@
 package app.resource;
 
-import common.Objects;
-import engine.Resource;
+import java.util.Objects;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds one value, which requireNonNull rejects if null. Size is always 1, and recycle releases

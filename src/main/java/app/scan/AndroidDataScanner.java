@@ -20,8 +20,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.PrefsHelper;
-import app.core.ScanLauncher;
+import app.config.PrefsHelper;
+import app.helper.ScanLauncher;
 
 /**
  * Scans every storage root's Android/data folder. API 30 and later go through the document tree;
@@ -100,7 +100,7 @@ public class AndroidDataScanner implements Runnable {
     }
 
     public final void start() {
-        ScanLauncher.execute(this);
+        ScanLauncher.runAsync(this);
     }
 
     public final void scanSafTree() {
@@ -132,9 +132,8 @@ public class AndroidDataScanner implements Runnable {
             if (dir.exists()) {
                 executor.submit(new FileScanner(dir, root, maxDepth, context));
             } else {
-                // The loop stops at the first root without Android/data, so roots after it are not
-                // scanned.
-                break;
+                // A root without Android/data is passed over.
+                continue;
             }
         }
         executor.shutdown();

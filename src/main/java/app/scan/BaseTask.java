@@ -2,7 +2,7 @@ package app.scan;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.config.ScanLauncher;
+import app.helper.ScanLauncher;
 
 /**
  * A Runnable with an abort flag. register hands it to ScanLauncher.
@@ -11,6 +11,6 @@ public abstract class BaseTask implements Runnable {
     public AtomicBoolean aborted = new AtomicBoolean(false);
 
     public final void register() {
-        ScanLauncher.launch(this);
+        ScanLauncher.runAsync(this);
     }
 }

@@ -10,16 +10,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.clean.AppUtils;
-import config.AppConfig;
-import event.DetailsEvent;
-import event.ProgressEvent;
-import model.CleanTask;
-import app.settings.StringConstants;
+import app.config.AppConfig;
+import app.event.DetailsEvent;
+import app.event.ProgressEvent;
+import app.model.CleanTask;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
 import app.util.ScanUtils;
 
@@ -43,7 +44,7 @@ public class FileCleanTask extends ScanTaskBase {
      */
     public void processRules() {
         synchronized (configMap) {
-            for (String packageName : configMap.keySet()) {
+            for (String packageName : (Set<String>) configMap.keySet()) {
                 if (stopped.get())
                     return;
                 if (TextUtils.isEmpty(packageName))
@@ -166,7 +167,7 @@ public class FileCleanTask extends ScanTaskBase {
 
     /**
      * Builds a CleanTask for one matched path and reports it only when its measured size is
-     * positive. A directory must also have at least one entry. totalSize comes from
+     * positive. A directory must also have at least one entry. The size comes from
      * ScanUtils.getFileSize, not from fileSize.
      */
     public final void enqueueFile(File file, String appName, String pkgName, String cat, String rulePath, boolean isDir, long fileSize) {
@@ -197,7 +198,7 @@ public class FileCleanTask extends ScanTaskBase {
         task.confirmed = true;
 
         long size = ScanUtils.getFileSize(file);
-        task.totalSize = size;
+        task.size = size;
         boolean hasContent;
         if (file.isDirectory()) {
             try {
@@ -222,7 +223,6 @@ public class FileCleanTask extends ScanTaskBase {
     public final void dispatchRules(int level, List<?> rules) {
         Iterator iterator = rules.iterator();
         if (iterator.hasNext()) {
-            android.support.v4.media.a_2.a(iterator.next());
             // Any entry ends the scan with a NullPointerException.
             if (Build.VERSION.SDK_INT >= 30) {
                 throw null;
@@ -264,7 +264,7 @@ public class FileCleanTask extends ScanTaskBase {
                     continue;
                 }
                 if (dirs == null || dirs.length == 0)
-                    return;
+                    continue;
                 for (File entry : dirs) {
                     if (this.stopped.get())
                         return;
@@ -313,7 +313,7 @@ public class FileCleanTask extends ScanTaskBase {
                         if (newDir.exists()) {
                             long fileSize = 0;
                             // recursive == 1 marks the result as a directory. The size 0 passed
-                            // here does not set totalSize, which enqueueFile measures.
+                            // here does not set the size, which enqueueFile measures.
                             enqueueFile(newDir, rule.name, rule.pkgName, rule.category, rule.path, 1 == rule.recursive, fileSize);
                         }
                     }
@@ -358,7 +358,7 @@ public class FileCleanTask extends ScanTaskBase {
     public final void postPending() {
         for (Map.Entry<Integer, List<?>> entry : pendingEvents.entrySet()) {
             if (entry.getValue().size() > 0) {
-                EventBus.getInstance().post(new DetailsEvent(entry.getKey(), entry.getValue(), taskId));
+                EventBus.getDefault().post(new DetailsEvent(entry.getKey(), entry.getValue(), taskId));
             }
         }
     }
@@ -366,7 +366,7 @@ public class FileCleanTask extends ScanTaskBase {
     @Override
     public void onFinished() {
         super.onFinished();
-        EventBus.getInstance().post(new ProgressEvent(mode, taskId));
+        EventBus.getDefault().post(new ProgressEvent(mode, taskId));
     }
 
     public void setDirectRules(Map<String, List<AppConfig.DirRule>> directRules) {

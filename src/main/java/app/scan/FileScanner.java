@@ -5,13 +5,14 @@ import android.content.Context;
 import java.io.File;
 import java.util.Iterator;
 
-import app.bus.EventDispatcher;
 import app.clean.AppUtils;
 import app.event.JunkItemEvent;
 import app.model.CleanTask;
 import app.settings.NameLists;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Walks one Android/data directory with File APIs and posts an event for each writable file ending
@@ -80,8 +81,8 @@ public class FileScanner implements Runnable {
     }
 
     public void postResult(CleanTask cleanTask) {
-        if (!isIgnored(cleanTask.displayName)) {
-            EventDispatcher.getInstance().post(new JunkItemEvent(cleanTask, this.maxDepth));
+        if (!isIgnored(cleanTask.title)) {
+            EventBus.getDefault().post(new JunkItemEvent(cleanTask, this.maxDepth));
         }
     }
 

@@ -33,14 +33,15 @@ import app.cleaner.ThumbnailScanner;
 import app.config.AppConfig;
 import app.config.ItemQuery;
 import app.event.ProgressEvent;
-import app.junk.scan.ScopedStorageScanner;
 import app.model.CleanTask;
 import app.model.FileTarget;
 import app.model.PathRule;
 import app.model.QueryRecord;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
 import app.util.ScanUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Finds removable items (APK files, rule-listed folders, cached files, hashed data folders and a
@@ -78,7 +79,7 @@ ScanTaskBase {
     public Map iconMap;
     public Map labelMap;
     public Map detailMap;
-    public ScopedStorageScanner sizeCalculator;
+    public app.junk.scan.JunkScanner sizeCalculator;
     /**
      * Reset by scanCachedFiles and summed only over rule paths. It is the size sent with the
      * summary item.
@@ -168,7 +169,7 @@ ScanTaskBase {
     public void onFinished() {
         // Both passes must be done. A call made while only one bit is set sends nothing.
         if ((this.flags & 2) > 0 && (this.flags & 1) > 0) {
-            d8.c_2.c().l(new ProgressEvent(this.mode, this.taskId));
+            EventBus.getDefault().post(new ProgressEvent(this.mode, this.taskId));
         }
     }
 
@@ -179,7 +180,7 @@ ScanTaskBase {
         // The collectors are built here rather than in the constructor, so they see the root dirs,
         // exclusions and maps given through the setters after construction.
         this.pathCollector = new AndroidDataScanner(this.context, this.extraPaths, this.excludedPaths, this.rootDirs, this.ownerMap, this.ruleMap, this.configMap, this.taskId, this.finished);
-        this.sizeCalculator = new ScopedStorageScanner(this.context, this.rootDirs, this.ownerMap, this.ruleMap, this.nameMap, this.iconMap, this.labelMap, this.detailMap, this.taskId, this.finished);
+        this.sizeCalculator = new app.junk.scan.JunkScanner(this.context, this.rootDirs, this.ownerMap, this.ruleMap, this.nameMap, this.iconMap, this.labelMap, this.detailMap, this.taskId, this.finished);
         scanStorage();
         // The query answers through a callback, which sets bit 1. The passes below run without
         // waiting for it.
@@ -212,7 +213,7 @@ ScanTaskBase {
             if (Build.VERSION.SDK_INT >= 30) {
                 sizeCalculator.start();
             } else {
-                pathCollector.collect();
+                pathCollector.start();
             }
             Set packageSet = JunkScanManager.getInstance(this.context).getPackageSet();
             // The copy lets the extra dirs be added without changing the set held by AppConfig.
@@ -462,7 +463,7 @@ ScanTaskBase {
                     continue;
                 }
                 if (listFiles == null || listFiles.length <= 0) {
-                    return;
+                    continue;
                 }
                 for (File child : listFiles) {
                     if (this.cancelled.get()) {
@@ -496,7 +497,7 @@ ScanTaskBase {
                     continue;
                 }
                 if (altFiles == null || altFiles.length <= 0) {
-                    return;
+                    continue;
                 }
                 for (File child : altFiles) {
                     if (this.cancelled.get()) {

@@ -18,15 +18,15 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import d8.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.event.ProgressEvent;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.settings.ExtraStringConstants;
 import app.settings.DefaultNameList;
 import app.settings.NameLists;
 import app.clean.AppUtils;
-import app.clean.model.CleanModel;
-import app.clean.model.FileTarget;
+import app.model.CleanTask;
+import app.model.FileTarget;
 import app.util.ScanUtils;
 import app.config.AppConfig;
 import app.config.DirSizer;
@@ -136,7 +136,7 @@ public class JunkScanner2 extends ScanTaskBase {
       }
 
       if ((children == null) || (children.length == 0))
-        return;
+        continue;
 
       for (File child : children) {
         if (stopped.get()) return;
@@ -162,7 +162,7 @@ public class JunkScanner2 extends ScanTaskBase {
               }
             }
           }
-          File mainSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.mainCacheSuffix);
+          File mainSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.mainCacheSuffix);
           // This stays true when none of the suffix directories exist. The system cache path below
           // is considered only while it is true.
           boolean isempty = true;
@@ -180,7 +180,7 @@ public class JunkScanner2 extends ScanTaskBase {
               addFileItem(mainSuffixFile, "", filename, StringConstants.defaultCategory, false, true, 0L);
             }
           }
-          File secondSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.secondCacheSuffix);
+          File secondSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.secondCacheSuffix);
           if (secondSuffixFile.exists()) {
             if (isExcluded(secondSuffixFile.getAbsolutePath()))
               continue;
@@ -192,7 +192,7 @@ public class JunkScanner2 extends ScanTaskBase {
               addFileItem(secondSuffixFile, "", filename, StringConstants.secondCategory, false, true, 0L);
             }
           }
-          File thirdSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.thirdCacheSuffix);
+          File thirdSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.thirdCacheSuffix);
           if (thirdSuffixFile.exists()) {
             if (isExcluded(thirdSuffixFile.getAbsolutePath()))
               continue;
@@ -204,7 +204,7 @@ public class JunkScanner2 extends ScanTaskBase {
               addFileItem(thirdSuffixFile, "", filename, StringConstants.thirdCategory, false, true, 0L);
             }
           }
-          File fourthSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.fourthCacheSuffix);
+          File fourthSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.fourthCacheSuffix);
           if (fourthSuffixFile.exists()) {
             if (isExcluded(fourthSuffixFile.getAbsolutePath()))
               continue;
@@ -216,7 +216,7 @@ public class JunkScanner2 extends ScanTaskBase {
               addFileItem(fourthSuffixFile, "", filename, StringConstants.secondCategory, false, true, 0L);
             }
           }
-          File fifthSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.fifthCacheSuffix);
+          File fifthSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.fifthCacheSuffix);
           if (fifthSuffixFile.exists()) {
             if (isExcluded(fifthSuffixFile.getAbsolutePath()))
               continue;
@@ -228,7 +228,7 @@ public class JunkScanner2 extends ScanTaskBase {
               addFileItem(fifthSuffixFile, "", filename, StringConstants.defaultCategory, false, true, 0L);
             }
           }
-          File sixthSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.sixthCacheSuffix);
+          File sixthSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.sixthCacheSuffix);
           if (sixthSuffixFile.exists()) {
             if (isExcluded(sixthSuffixFile.getAbsolutePath()))
               continue;
@@ -240,7 +240,7 @@ public class JunkScanner2 extends ScanTaskBase {
               addFileItem(sixthSuffixFile, "", filename, StringConstants.defaultCategory, false, true, 0L);
             }
           }
-          File seventhSuffixFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.seventhCacheSuffix);
+          File seventhSuffixFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.seventhCacheSuffix);
           if (seventhSuffixFile.exists()) {
             if (isExcluded(seventhSuffixFile.getAbsolutePath()))
               continue;
@@ -271,7 +271,7 @@ public class JunkScanner2 extends ScanTaskBase {
           // the eighth and ninth subdirectories for this child.
           boolean isEnableScanEmptyFolder = false;
           if (ScanUtils.matchesKnownPattern(filename)) {
-            File knownPatternFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.knownPatternCacheSuffix);
+            File knownPatternFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.knownPatternCacheSuffix);
             if (knownPatternFile.exists()) {
               if (isExcluded(knownPatternFile.getAbsolutePath()))
                 continue;
@@ -285,7 +285,7 @@ public class JunkScanner2 extends ScanTaskBase {
           }
           if (!isEnableScanEmptyFolder) {
             if (isKnownApp(filename)) {
-              File knownAppFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.knownAppCacheSuffix);
+              File knownAppFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.knownAppCacheSuffix);
               if (knownAppFile.exists()) {
                 if (isExcluded(knownAppFile.getAbsolutePath()))
                   continue;
@@ -295,7 +295,7 @@ public class JunkScanner2 extends ScanTaskBase {
                   addFileItem(knownAppFile, "", filename, StringConstants.defaultCategory, false, true, 0L);
                 }
               }
-              File secondKnownAppFile = new File(rcachePath + File.separator + filename + File.pathSeparator + StringConstants.secondKnownAppCacheSuffix);
+              File secondKnownAppFile = new File(rcachePath + File.separator + filename + File.separator + StringConstants.secondKnownAppCacheSuffix);
               if (secondKnownAppFile.exists()) {
                 if (isExcluded(secondKnownAppFile.getAbsolutePath()))
                   continue;
@@ -521,7 +521,7 @@ public class JunkScanner2 extends ScanTaskBase {
             continue;
           }
 
-          if ((files == null) || (files.length == 0)) return;
+          if ((files == null) || (files.length == 0)) continue;
           File file;
           for (File folder2 : files) {
             file = folder2;
@@ -622,7 +622,7 @@ public class JunkScanner2 extends ScanTaskBase {
 
           // Type 0 is a literal path tried under every root. Any other type goes to
           // collectRuleFiles for "<<<" expansion.
-          if (fileRule.type == 0) {
+          if (fileRule.kind == 0) {
             reportScanning(fileRule.path);
             for (String root : (List<String>) rootDirs) {
               File fileX = new File(root + fileRule.path);
@@ -1023,7 +1023,7 @@ public class JunkScanner2 extends ScanTaskBase {
           if ((f1.exists()) && (f1.isDirectory())) {
             long size = 0L;
             try {
-              size = DirSizer.getInstance().sizeOf(f1.getAbsolutePath());
+              size = DirSizer.getInstance().getDirSize(f1.getAbsolutePath());
             } catch (Throwable t) {
             }
             // Any one matching directory over 4096 bytes makes the package not small: 4096 passes
@@ -1047,14 +1047,14 @@ public class JunkScanner2 extends ScanTaskBase {
   @Override
   public void onFinished() {
     // Posts a ProgressEvent with this scanner's mode and taskId after the three scans in run.
-    c_2.c().l(new ProgressEvent(mode, taskId));
+    EventBus.getDefault().post(new ProgressEvent(mode, taskId));
   }
 
   public final void submitFilesTask(Set paths) {
     if ((paths == null) || (paths.size() == 0)) return;
-    CleanModel cm = new CleanModel(10, null, 0L, null, 2, true, null, null, null, null);
+    CleanTask cm = new CleanTask(10, null, 0L, null, 2, true, null, null, null, null);
     cm.category = 2;
-    cm.filePaths = paths;
+    cm.paths = paths;
     cm.title = StringConstants.userFilesTitle;
     long totalSize = 0L;
     String url;
@@ -1065,7 +1065,7 @@ public class JunkScanner2 extends ScanTaskBase {
         totalSize += ScanUtils.getFileSize(file);
       }
     }
-    cm.totalSize = totalSize;
+    cm.size = totalSize;
     cm.priority = 2;
     // Reported only when the total is above zero, unlike the apk, log and system cache tasks.
     if (totalSize > 0) {
@@ -1074,9 +1074,9 @@ public class JunkScanner2 extends ScanTaskBase {
   }
 
   public final void submitApkTask(Set paths) {
-    CleanModel cm = new CleanModel(10, null, 0L, null, 2, true, null, null, null, null);
+    CleanTask cm = new CleanTask(10, null, 0L, null, 2, true, null, null, null, null);
     cm.category = 5;
-    cm.apkPaths = paths;
+    cm.paths = paths;
     cm.title = StringConstants.apkFilesTitle;
     long totalSize = 0L;
     for (Iterator it = paths.iterator(); it.hasNext(); ) {
@@ -1087,7 +1087,7 @@ public class JunkScanner2 extends ScanTaskBase {
         totalSize += file.length();
       }
     }
-    cm.totalSize = totalSize;
+    cm.size = totalSize;
     cm.priority = 2;
     reportItem(cm);
   }
@@ -1113,13 +1113,13 @@ public class JunkScanner2 extends ScanTaskBase {
   }
 
   public final void submitFile(File file, String packageName, String appName, long size) {
-    reportItem(new CleanModel(5, null, size, packageName, 2, true, appName, appName, file.getPath(), null));
+    reportItem(new CleanTask(5, null, size, packageName, 2, true, appName, appName, file.getPath(), null));
   }
 
   public final void submitSystemCacheTask(Set paths) {
-    CleanModel cm = new CleanModel(2, null, 0L, null, 2, true, null, null, null, null);
+    CleanTask cm = new CleanTask(2, null, 0L, null, 2, true, null, null, null, null);
     cm.category = 7;
-    cm.systemCachePaths = paths;
+    cm.paths = paths;
     cm.title = "系统缓存";
     long totalSize = 0L;
     for (Iterator it = paths.iterator(); it.hasNext(); ) {
@@ -1129,15 +1129,15 @@ public class JunkScanner2 extends ScanTaskBase {
         totalSize += file.length();
       }
     }
-    cm.totalSize = totalSize;
+    cm.size = totalSize;
     cm.priority = 2;
     reportItem(cm);
   }
 
   public final void submitLogTask(Set paths) {
-    CleanModel task = new CleanModel(10, null, 0L, null, 2, true, null, null, null, null);
+    CleanTask task = new CleanTask(10, null, 0L, null, 2, true, null, null, null, null);
     task.category = 6;
-    task.logPaths = paths;
+    task.paths = paths;
     task.title = StringConstants.logFilesTitle;
     long totalSize = 0L;
     for (Iterator it = paths.iterator(); it.hasNext(); ) {
@@ -1147,7 +1147,7 @@ public class JunkScanner2 extends ScanTaskBase {
         totalSize += file.length();
       }
     }
-    task.totalSize = totalSize;
+    task.size = totalSize;
     task.priority = 2;
     reportItem(task);
   }

@@ -5,15 +5,15 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.clean.JunkCleaner;
 import app.clean.PackageFilter;
-import event.ProgressEvent;
-import model.CleanTask;
-import model.FileInfo;
+import app.event.ProgressEvent;
+import app.model.CleanTask;
+import app.model.FileInfo;
 
 /**
- * Reports all filtered packages as one preselected CleanTask of type 4, whose totalSize is the sum
+ * Reports all filtered packages as one preselected CleanTask of type 4, whose size is the sum
  * of their sizes.
  */
 public class ListCleanTask extends ScanTaskBase {
@@ -28,7 +28,7 @@ public class ListCleanTask extends ScanTaskBase {
     @Override
     public void onFinished() {
         super.onFinished();
-        EventBus.getInstance().post(new ProgressEvent(mode, taskId));
+        EventBus.getDefault().post(new ProgressEvent(mode, taskId));
     }
 
     public final void removeExcluded() {
@@ -53,9 +53,9 @@ public class ListCleanTask extends ScanTaskBase {
         removeExcluded();
 
         CleanTask item = new CleanTask(4);
-        item.items = files;
-        item.totalSize = 0;
-        item.selectAll = true;
+        item.fileInfos = files;
+        item.size = 0;
+        item.selected = true;
         // The group's packageName is taken from the first entry. With no packages it stays unset.
         if (files.size() > 0) {
             String packageName = ((FileInfo) files.get(0)).packageName;
@@ -64,7 +64,7 @@ public class ListCleanTask extends ScanTaskBase {
 
         for (Object file2 : files) {
             long size = ((FileInfo) file2).size;
-            item.totalSize = item.totalSize + size;
+            item.size = item.size + size;
         }
 
         reportItem(item);

@@ -15,15 +15,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.bus.EventDispatcher;
 import app.clean.AppUtils;
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.event.JunkItemEvent;
 import app.event.ScanProgressEvent;
 import app.model.CleanTask;
 import app.settings.NameLists;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Scans one app folder under Android/data through the document tree. It sums sizes and posts an
@@ -103,7 +104,7 @@ public class SafTreeScanner implements Runnable {
         String name = String.format(StringConstants.ENTRY_NAME_FORMAT, sanitized.replaceAll("\\s*", ""));
         CleanTask cleanTask = new CleanTask(2, null, totalSize, str2, isFile ? 2 : 1, isFile, str3, name, file.getAbsolutePath(), null);
         cleanTask.status = 0;
-        cleanTask.totalSize = totalSize;
+        cleanTask.size = totalSize;
         postEntry(cleanTask);
     }
 
@@ -120,7 +121,7 @@ public class SafTreeScanner implements Runnable {
     }
 
     public void reportPath(String path) {
-        EventDispatcher.getInstance().post(new ScanProgressEvent(path, maxDepth));
+        EventBus.getDefault().post(new ScanProgressEvent(path, maxDepth));
     }
 
     /**
@@ -200,8 +201,8 @@ public class SafTreeScanner implements Runnable {
     }
 
     public void postEntry(CleanTask cleanTask) {
-        if (!isIgnored(cleanTask.displayName)) {
-            EventDispatcher.getInstance().post(new JunkItemEvent(cleanTask, maxDepth));
+        if (!isIgnored(cleanTask.title)) {
+            EventBus.getDefault().post(new JunkItemEvent(cleanTask, maxDepth));
         }
     }
 

@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.cleaner.ScanSink;
 import app.clean.AppUtils;
 import app.config.AppConfig;
@@ -21,7 +23,7 @@ import app.event.ScanProgressEvent;
 import app.model.CleanTask;
 import app.model.FileTarget;
 import app.settings.NameLists;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
 import app.util.ScanUtils;
 
@@ -48,7 +50,7 @@ BaseTask {
     public ScanTaskBase(Context context) {
         this.context = context;
         this.mode = 0;
-        this.configMap = PrefsHelper.get(context).getConfigMap();
+        this.configMap = PrefsHelper.getInstance(context).getPackageMap();
     }
 
     /**
@@ -241,14 +243,14 @@ BaseTask {
 
     public void reportScanning(String path) {
         if (!this.stopped.get()) {
-            d8.c_2.c().l(new ScanProgressEvent(path, this.taskId));
+            EventBus.getDefault().post(new ScanProgressEvent(path, this.taskId));
         }
     }
 
     public void reportItem(CleanTask cleanTask) {
         // Items whose path hits the protected name list are never posted.
         if (!this.stopped.get() && !isProtectedPath(cleanTask.path)) {
-            d8.c_2.c().l(new JunkItemEvent(cleanTask, this.taskId));
+            EventBus.getDefault().post(new JunkItemEvent(cleanTask, this.taskId));
         }
     }
 

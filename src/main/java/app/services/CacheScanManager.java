@@ -47,7 +47,7 @@ public class CacheScanManager {
                 ArrayList results = PackageUtils.getAppStorageList(MyApp.instance, false);
                 long totalCacheSize = PackageUtils.sumCacheBytes(results);
 
-                Log.e("Avery", "SysCacheScanManager - 获取完成：size=" + SizeFormatter.format(totalCacheSize, 2));
+                Log.e("Avery", "SysCacheScanManager - 获取完成：size=" + SizeFormatter.formatSize(totalCacheSize, 2));
 
                 // The flags change before the callback, so isDone() is already true inside it. The
                 // callback runs on the scan thread, not the main thread.

@@ -30,10 +30,10 @@ import app.events.CleanChangedEvent;
 import app.events.NotificationCountEvent;
 import app.events.ScreenOffEvent;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.callback.CleanListener;
+import app.listener.CleanListener;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ public class CleanStateManager {
     public long totalSpace = 0;
     public String usedSpaceText = "0GB";
     public String totalSpaceText = "0GB";
-    public String usagePercent = "0%";
+    public String usagePercent = "0";
     public int clipboardCount = 0;
     public boolean pendingUpdate;
     /**
@@ -128,8 +128,8 @@ public class CleanStateManager {
                 startScan(29, new CleanListener() {
 
                     @Override
-                    public void onFinished(int type) {
-                        long size = JunkScanManager.getInstance(MyApp.instance).getScannedSize();
+                    public void onScanFinished(int type) {
+                        long size = JunkScanManager.getInstance(MyApp.instance).getTotalSize();
                         updateJunkSizeField(size);
                         pendingUpdate = true;
                         handler.sendEmptyMessage(1);
@@ -141,24 +141,24 @@ public class CleanStateManager {
                     }
 
                     @Override
-                    public void onStepStart(int type) {
+                    public void onScanReset(int type) {
 
                     }
 
                     @Override
-                    public void onStepFinished(int type) {
+                    public void onScanStarted(int type) {
                         // Step completion refreshes the state without changing the stored size.
                         pendingUpdate = true;
                         handler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void onItemText(int type, String text) {
+                    public void onPathScanned(int type, String text) {
 
                     }
 
                     @Override
-                    public void onGroupProgress(int p, int p_) {
+                    public void onCategoryDone(int p, int p_) {
 
                     }
                 });

@@ -9,7 +9,7 @@ import app.cleaner.util.AppInfoManager;
 import app.cleaner.util.TaskExecutor;
 
 import app.callback.ScanCallback;
-import app.scan.PrefsHelper;
+import app.config.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;

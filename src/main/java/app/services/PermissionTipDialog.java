@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import com.renlavia.app.cleaner.MyApp;
 import com.renlavia.app.cleaner.R;
 
-import app.cleaner.binding.RequestPermissionOpenDialogLayoutBinding;
-import app.cleaner.util.DelayedExecutor;
+import app.cleaner.binding.RequestPmOpenBindingBase;
+import app.cleaner.util.TaskExecutor;
 
 /**
  * 请求权限提示对话框
@@ -23,7 +23,7 @@ import app.cleaner.util.DelayedExecutor;
 public class PermissionTipDialog {
     public FloatingWindow popup;
     public View rootView;
-    public RequestPermissionOpenDialogLayoutBinding binding;
+    public RequestPmOpenBindingBase binding;
     public TranslateAnimation slideInAnimation = null;
     /**
      * Drives the repeating switch demo. While hiding is true, each slide end checks the toggle and
@@ -38,7 +38,7 @@ public class PermissionTipDialog {
         public void onAnimationEnd(Animation animation) {
             if (hiding) {
                 binding.toggle.setChecked(true);
-                DelayedExecutor.getInstance().runOnMainThreadDelayed(() -> playSwitchAnimation(), 1500L);
+                TaskExecutor.getInstance().runOnMainThreadDelayed(() -> playSwitchAnimation(), 1500L);
             }
         }
 
@@ -97,7 +97,7 @@ public class PermissionTipDialog {
     }
 
     public final void initView() {
-        RequestPermissionOpenDialogLayoutBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(MyApp.instance),
+        RequestPmOpenBindingBase inflate = DataBindingUtil.inflate(LayoutInflater.from(MyApp.instance),
                 R.layout.request_permission_open_dialog_layout, null, false);
         binding = inflate;
         rootView = inflate.getRoot();

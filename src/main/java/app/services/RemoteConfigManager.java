@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task;
 import com.renlavia.app.cleaner.R;
 
 import app.cleaner.util.CleanPrefs;
-import app.services.remote.RemoteConfigClient;
-import app.services.remote.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * 配置文件管理
@@ -16,7 +16,7 @@ import app.services.remote.RemoteConfigSettings;
  */
 public class RemoteConfigManager {
 
-    public RemoteConfigClient remoteConfig = RemoteConfigClient.getInstance();
+    public FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public static RemoteConfigManager instance = null;
 
     public static RemoteConfigManager getInstance() {
@@ -31,7 +31,7 @@ public class RemoteConfigManager {
     public RemoteConfigManager() {
         // Fetch settings and XML defaults are applied each time the constructor runs, and
         // getInstance() runs it only on the first call.
-        remoteConfig.setConfigSettings(new RemoteConfigSettings.Builder()
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(3600L)
                 .build()
         );
@@ -42,7 +42,7 @@ public class RemoteConfigManager {
      * The result arrives asynchronously, so callers see it only through CleanPrefs afterwards.
      */
     public void fetchAndApply() {
-        remoteConfig.fetch().addOnCompleteListener(new OnCompleteListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 // On failure nothing is written, so CleanPrefs keeps whatever the last successful

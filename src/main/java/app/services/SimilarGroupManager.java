@@ -5,18 +5,18 @@ import android.text.format.DateUtils;
 
 import com.renlavia.app.cleaner.MyApp;
 
-import app.events.SimilarGroupEvent;
+import app.cleaner.event.PhotoScanDoneEvent;
 import app.events.SimilarGroupProgressEvent;
-import app.events.SimilarGroupTaskStartEvent;
-import app.events.SimilarGroupTimeoutEvent;
-import app.events.SimilarGroupsEvent;
+import app.cleaner.event.PhotoScanStartEvent;
+import app.events.TaskTimeoutEvent;
+import events.ScanEndEvent;
 
 import app.cleaner.model.PhotoGroup;
 import app.cleaner.util.ImageScanner;
 import app.cleaner.util.PermissionUtils;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class SimilarGroupManager {
     public boolean cacheValid = true;
     public long lastUpdateTime = 0;
     public long scanStartTime = 0;
-    public GroupTaskQueue taskQueue;
+    public TaskExecutor taskQueue;
 
     /**
      * The first app passed is kept; later arguments are ignored.
@@ -66,7 +66,7 @@ public class SimilarGroupManager {
 
     public void startScan() {
         // Without all-files access it returns silently and posts no event.
-        if (!PermissionUtils.hasAllFilesAccess()) {
+        if (!PermissionUtils.hasFullStorageAccess()) {
             return;
         }
         // Rescans when the cache was marked invalid, is more than one day old, or holds no groups;
@@ -75,7 +75,7 @@ public class SimilarGroupManager {
             if (isProcessing) {
                 SimilarGroupProgressEvent event = new SimilarGroupProgressEvent();
                 // Example: 3 of 12 received gives 25. With maxTime 2000 the remaining estimate is
-                // 2000 * 9 / 5 = 3600, in the units of event.time.
+                // 2000 * 9 / 5 = 3600, in the units of durationMs.
                 event.percent = expectedCount != 0 ? receivedCount * 100 / expectedCount : 100;
                 event.remainingTime = maxTime * (expectedCount - receivedCount) / 5;
                 EventBus.getDefault().post(event);
@@ -85,6 +85,7 @@ public class SimilarGroupManager {
             cacheValid = false;
             receivedCount = 0;
             startedCount = 0;
+            groups = new ArrayList();
             // The single-thread executor runs one scan body at a time. awaitShutdown below blocks
             // it until the queue is done.
             executor.execute(new Runnable() {
@@ -103,7 +104,7 @@ public class SimilarGroupManager {
                         finishScan();
                         return;
                     }
-                    taskQueue = new GroupTaskQueue(expectedCount);
+                    taskQueue = new TaskExecutor(expectedCount);
                     for (PhotoGroup g : (List<PhotoGroup>) groups2) {
                         taskQueue.execute(g.createPhaseTask());
                     }
@@ -116,13 +117,14 @@ public class SimilarGroupManager {
     }
 
     public final void notifyGroups() {
-        SimilarGroupsEvent event = new SimilarGroupsEvent();
-        event.groups = groups;
+        ScanEndEvent event = new ScanEndEvent();
+        event.results = groups;
         EventBus.getDefault().post(event);
     }
 
     public final void finishScan() {
         isProcessing = false;
+        app.setPendingFlag(false);
         cacheValid = true;
         lastUpdateTime = System.currentTimeMillis();
         // Newest first by timeStamp.
@@ -131,18 +133,18 @@ public class SimilarGroupManager {
                 return Long.compare(o2.timeStamp, o1.timeStamp);
             }
         });
-        SimilarGroupsEvent event = new SimilarGroupsEvent();
-        event.groups = groups;
+        ScanEndEvent event = new ScanEndEvent();
+        event.results = groups;
         EventBus.getDefault().post(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSimilarGroup(SimilarGroupEvent event) {
+    public void receiveSimilarGroup(PhotoScanDoneEvent event) {
         receivedCount++;
         if(!event.groups.isEmpty()){
             groups.addAll(event.groups);
         }
-        maxTime = Math.max(maxTime, event.time);
+        maxTime = Math.max(maxTime, event.durationMs);
         // Finishes when every expected result has arrived, or when the queue has terminated and
         // every task that started has reported. The second case covers tasks that never started.
         if (receivedCount == expectedCount) {
@@ -158,7 +160,7 @@ public class SimilarGroupManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSimilarGroupOverTimeStop(SimilarGroupTimeoutEvent event) {
+    public void receiveSimilarGroupOverTimeStop(TaskTimeoutEvent event) {
         // Runs on the main thread (ThreadMode.MAIN), so the no-argument Handler binds to the main
         // looper. Results gathered so far are published 10 seconds after the timeout.
         new Handler().postDelayed(new Runnable() {
@@ -170,7 +172,7 @@ public class SimilarGroupManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSimilarGroupTaskStart(SimilarGroupTaskStartEvent event) {
+    public void receiveSimilarGroupTaskStart(PhotoScanStartEvent event) {
         startedCount++;
     }
 

@@ -12,7 +12,7 @@ import com.renlavia.app.cleaner.MyApp;
 
 import app.events.AppAddedEvent;
 import app.events.AppRemovedEvent;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.HomeKeyEvent;
 import app.events.NetworkChangedEvent;
 import app.events.RecentAppsEvent;
@@ -78,29 +78,29 @@ public class SystemStateWatcher {
             String action = intent.getAction();
             Log.d("SystemStateWatcher", "action: " + action);
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                EventBus.getInstance().post(new ScreenOnEvent());
+                EventBus.getDefault().post(new ScreenOnEvent());
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                EventBus.getInstance().post(new ScreenOffEvent());
+                EventBus.getDefault().post(new ScreenOffEvent());
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
                 Log.d("SystemStateWatcher", "SCREEN_UNLOCK");
-                EventBus.getInstance().post(new UserPresentEvent());
+                EventBus.getDefault().post(new UserPresentEvent());
             } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 // Only the "homekey" and "recentapps" reasons post events. Other reasons and a
                 // missing extra are ignored.
                 String reason = intent.getStringExtra("reason");
                 if ("homekey".equals(reason)) {
                     Log.d("SystemStateWatcher", "点击home键");
-                    EventBus.getInstance().post(new HomeKeyEvent());
+                    EventBus.getDefault().post(new HomeKeyEvent());
                     MyApp.instance.onHomeKeyPressed();
                 } else if ("recentapps".equals(reason)) {
                     Log.d("SystemStateWatcher", "点击任务键");
-                    EventBus.getInstance().post(new RecentAppsEvent());
+                    EventBus.getDefault().post(new RecentAppsEvent());
                 }
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 // Refreshed first so the logged and posted type and name reflect the new state.
                 NetworkStateManager.getInstance().refreshNetwork();
                 Log.d("SystemStateWatcher", "网络状态变化 - <NetType>" + NetworkStateManager.getInstance().getNetworkLabel() + ", <NetName>" + NetworkStateManager.getInstance().getNetworkName());
-                EventBus.getInstance().post(new NetworkChangedEvent(NetworkStateManager.getInstance().getNetworkType(), NetworkStateManager.getInstance().getNetworkName()));
+                EventBus.getDefault().post(new NetworkChangedEvent(NetworkStateManager.getInstance().getNetworkType(), NetworkStateManager.getInstance().getNetworkName()));
                 // Wi-Fi events fire only on a change to or from type 12288. Repeated broadcasts
                 // with the same type post only NetworkChangedEvent.
                 if (NetworkStateManager.getInstance().getNetworkType() == 12288) {
@@ -108,13 +108,13 @@ public class SystemStateWatcher {
                     if (lastNetworkType != 12288) {
                         // 之前不是 WiFi，现在连接了 WiFi
                         Log.i("SystemStateWatcher", "Wifi连接");
-                        EventBus.getInstance().post(new WifiConnectedEvent());
+                        EventBus.getDefault().post(new WifiConnectedEvent());
                     }
                 } else {
                     if (lastNetworkType == 12288) {
                         // 之前是 WiFi，现在断开了 WiFi
                         Log.i("SystemStateWatcher", "Wifi连接断开");
-                        EventBus.getInstance().post(new WifiDisconnectedEvent());
+                        EventBus.getDefault().post(new WifiDisconnectedEvent());
                     }
                 }
                 // This update must stay after the comparison. Updating it earlier would make every
@@ -132,9 +132,9 @@ public class SystemStateWatcher {
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 // An app update sends REMOVED then ADDED, so both events fire. Neither event
                 // carries the package name.
-                EventBus.getInstance().post(new AppAddedEvent());
+                EventBus.getDefault().post(new AppAddedEvent());
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-                EventBus.getInstance().post(new AppRemovedEvent());
+                EventBus.getDefault().post(new AppRemovedEvent());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.services;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.TaskTimeoutEvent;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,10 +29,11 @@ public class TaskExecutor {
     }
 
     public void awaitShutdown() {
+        executor.shutdown();
         try {
             if (!executor.awaitTermination(60L, TimeUnit.SECONDS)) {
                 executor.shutdownNow();
-                EventBus.getInstance().post(new TaskTimeoutEvent());
+                EventBus.getDefault().post(new TaskTimeoutEvent());
             }
         } catch (InterruptedException e) {
             executor.shutdownNow();

@@ -14,8 +14,8 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import x7.AppContextHolder;
-import x7.ObfuscatedStringDecoder;
+import app.strings.AppContextHolder;
+import app.strings.ObfuscatedStringDecoder;
 
 /**
  * Reads assets that are AES-encrypted, with the key loaded from another asset.

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.settings.StringConstants;
-import o7.FileInfo;
+import app.constants.StringConstants;
+import app.model.FileInfo;
 import app.clean.PackageFilter;
-import w7.PrefsHelper;
+import app.config.PrefsHelper;
 
 public abstract class DeviceUtils {
 
@@ -220,7 +220,7 @@ public abstract class DeviceUtils {
 				PackageInfo packageInfo = (PackageInfo) packages.get(i);
 				if (isSkippedPackage(packageInfo.packageName)
 						|| (deadline && isSystemApp(PrefsHelper.getContext(), packageInfo.packageName))
-						|| (verify && !PackageFilter.getInstance(PrefsHelper.getContext()).isAllowed(packageInfo.packageName))) {
+						|| (verify && !PackageFilter.getInstance(PrefsHelper.getContext()).isInstalledWithData(packageInfo.packageName))) {
 					packages.remove(i);
 				}
 			}
@@ -245,7 +245,7 @@ public abstract class DeviceUtils {
 
 			for (PackageInfo aPackage : (ArrayList<PackageInfo>) packages) {
 				FileInfo fileInfo = new FileInfo();
-				fileInfo.name = aPackage.packageName;
+				fileInfo.packageName = aPackage.packageName;
 				// Each size is drawn separately, so the sizes need not sum to the used memory.
 				fileInfo.size = randomMemoryShare(packages.size(), random);
 				list.add(fileInfo);

@@ -1,19 +1,22 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
 import app.settings.NameLists;
-import app.settings.StringConstants;
-import w7.DirSizer;
+import app.constants.StringConstants;
+import app.config.DirSizer;
 
 public abstract class ScanUtils {
 
@@ -37,6 +40,17 @@ public abstract class ScanUtils {
 			}
 		}
 		return size;
+	}
+
+	/**
+	 * 额外扫描APK的目录
+	 *
+	 * @return 相对于存储根目录的路径
+	 */
+	public static Set<String> getExtraApkDirs() {
+		Set<String> dirs = new HashSet<>();
+		dirs.add(File.separator + Environment.DIRECTORY_DOWNLOADS);
+		return dirs;
 	}
 
 	/**

@@ -4,10 +4,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import encoder.AztecCode;
-import encoder.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +20,7 @@ public final class AztecWriter implements Writer {
       } else {
          // The text becomes bytes in the given charset first, so characters the charset cannot
          // hold are replaced before encoding.
-         AztecCode aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+         AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
          return renderMatrix(aztec, width, height);
       }
    }
@@ -63,6 +63,11 @@ public final class AztecWriter implements Writer {
 
          return output;
       }
+   }
+
+   @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+      return encode(contents, format, width, height, null);
    }
 
    @Override

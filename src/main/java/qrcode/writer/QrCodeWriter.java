@@ -6,13 +6,13 @@ import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import encoder.ByteMatrix;
-import encoder.QrCode;
-import encoder.QrEncoder;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class QrCodeWriter implements Writer {
 
@@ -21,7 +21,7 @@ public final class QrCodeWriter implements Writer {
      * 21-module code with quietZone 4 gives qrWidth 29. For width 200, scale is 6 and leftPadding
      * is (200 - 126) / 2 = 37.
      */
-    public static BitMatrix renderMatrix(QrCode qrCode, int width, int height, int quietZone) {
+    public static BitMatrix renderMatrix(QRCode qrCode, int width, int height, int quietZone) {
         ByteMatrix input = qrCode.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
@@ -58,6 +58,11 @@ public final class QrCodeWriter implements Writer {
     }
 
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
         // Empty contents are rejected; null contents throw NullPointerException here.
         if (contents.isEmpty()) {
@@ -83,7 +88,7 @@ public final class QrCodeWriter implements Writer {
                     quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
                 }
             }
-            return renderMatrix(QrEncoder.encode(contents, errorCorrectionLevel, hints), width, height, quietZone);
+            return renderMatrix(Encoder.encode(contents, errorCorrectionLevel, hints), width, height, quietZone);
         }
     }
 }

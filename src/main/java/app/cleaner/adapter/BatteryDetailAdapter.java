@@ -51,11 +51,11 @@ public class BatteryDetailAdapter extends BaseAdapter {
         ImageView iconImg = (ImageView) convertView.findViewById(R.id.item_image);
         // Each entry must be a BatteryDetailItemBean; icon, name and description are set on every
         // bind because rows are recycled.
-        iconImg.setImageResource(((BatteryDetailItemBean)items.get(position)).iconResId);
+        iconImg.setImageResource(((BatteryDetailItemBean)items.get(position)).iconRes);
         TextView nameTV = (TextView) convertView.findViewById(R.id.device_item_name);
-        nameTV.setText(((BatteryDetailItemBean)items.get(position)).name);
+        nameTV.setText(((BatteryDetailItemBean)items.get(position)).title);
         TextView descTV = (TextView) convertView.findViewById(R.id.device_item_desc);
-        descTV.setText(((BatteryDetailItemBean)items.get(position)).desc);
+        descTV.setText(((BatteryDetailItemBean)items.get(position)).value);
         return convertView;
     }
 }

@@ -13,7 +13,7 @@ import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
 
 import app.cleaner.storage.CleanViewModel;
 import app.cleaner.model.CleanItem;
-import task.CleanTask;
+import app.model.CleanTask;
 import app.cleaner.binding.IconTextBindingBase;
 import app.cleaner.binding.ItemBindingBase;
 import app.junk.JunkDetailNode;
@@ -281,7 +281,7 @@ public class JunkListAdapter extends RecyclerView.Adapter{
             JunkNode jn = item.getDetail();
             // For APP Cache, any tap except on the state image posts 1 to sectionSelection and
             // toggles nothing.
-            if ("APP Cache".equals(((CleanTask) jn.getData()).name) && view.getId() != R.id.section_child_sate_img) {
+            if ("APP Cache".equals(((CleanTask) jn.getData()).packageName) && view.getId() != R.id.section_child_sate_img) {
                 viewModel.sectionSelection.postValue(1);
                 return;
             }

@@ -16,8 +16,9 @@ import app.cleaner.model.FileEntry;
 import app.cleaner.model.PhotoGroup;
 import app.cleaner.util.DisplayUtils;
 
-import t.j_2;
-import t.v_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Horizontal strip of one PhotoGroup's photos. A toggle updates the FileEntry, then the group
@@ -68,8 +69,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         FileEntry photo = this.group.photos.get(position);
 
         // set options of bind image
-        c0.d options = (c0.d) new c0.d()
-                .f0(new j_2(), new v_2(DisplayUtils.dpToPx(8)));
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8)));
         // photo.name is the load source. One icon covers loading, a failed load and a null source.
         Glide.with(context).load(photo.name)
                 .placeholder(R.mipmap.img_icon_2)

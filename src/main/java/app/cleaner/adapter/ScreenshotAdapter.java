@@ -20,8 +20,9 @@ import listener.SelectionListener;
 
 import java.util.List;
 
-import t.j_2;
-import t.v_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid of screenshots with square cells. A toggle updates the FileEntry and notifies
@@ -80,8 +81,8 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
         FileEntry screenshot = this.items.get(position);
 
 
-        c0.d options = (c0.d) new c0.d()
-                .f0(new j_2(), new v_2(DisplayUtils.dpToPx(8)));
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(8)));
 
         Glide.with(context).load(screenshot.name)
                 .placeholder(R.mipmap.img_icon_2)

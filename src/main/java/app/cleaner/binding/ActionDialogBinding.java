@@ -19,7 +19,7 @@ import app.cleaner.storage.DialogParams;
  * Binds a DialogParams to a dialog with title, message and two buttons. Each view whose text is
  * null is hidden, and button clicks are forwarded to the view model.
  */
-public class ActionDialogBinding extends ConfirmDialogBinding implements app.cleaner.generated.callback.ClickCallback.Listener {
+public class ActionDialogBinding extends ConfirmDialogBinding implements app.cleaner.callback.CallbackListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -179,8 +179,8 @@ public class ActionDialogBinding extends ConfirmDialogBinding implements app.cle
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        // The ids come from the ClickCallback constructors: 1 is mCallback1 on the negative button
+    public final void onClick(int sourceId , View callbackArg_0) {
+        // The ids come from the CallbackListener constructors: 1 is mCallback1 on the negative button
         // and 2 is mCallback2 on the positive one.
         switch (sourceId) {
             case 1: {
@@ -224,8 +224,8 @@ public class ActionDialogBinding extends ConfirmDialogBinding implements app.cle
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new app.cleaner.generated.callback.ClickCallback(this, 2);
-        mCallback1 = new app.cleaner.generated.callback.ClickCallback(this, 1);
+        mCallback2 = new app.cleaner.callback.CallbackListener(this, 2);
+        mCallback1 = new app.cleaner.callback.CallbackListener(this, 1);
         // Invalidate
         invalidateAll();
     }

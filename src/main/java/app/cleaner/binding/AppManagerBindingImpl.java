@@ -290,7 +290,7 @@ public class AppManagerBindingImpl extends AppManagerBindingBase implements Call
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // The ids map as 4 cleanButton, 2 stopButton, 3 actionButton and 1 titleText. A click made
         // before a model is set does nothing.
         switch(sourceId) {

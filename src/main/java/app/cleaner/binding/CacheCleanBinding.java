@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.cleaner.listener.CallbackListener;
+import app.cleaner.callback.CallbackListener;
 import app.cleaner.model.CleanItemGroup;
 import app.cleaner.storage.CleanViewModel2;
 
@@ -26,7 +26,7 @@ import com.renlavia.app.cleaner.R;
 /**
  * Binds a CleanViewModel2 to a page of eight checkboxes and six rows. It pushes LiveData values
  * into the views, writes checkbox changes back into the view model's MutableLiveData fields, and
- * routes checkbox clicks through handleClick by numeric id.
+ * routes checkbox clicks through onClick by numeric id.
  */
 public class CacheCleanBinding extends CleanerPageBinding implements CallbackListener.ClickCallback {
     @Nullable
@@ -157,12 +157,12 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
                 // A null group gives null arrays and length 0. Every row driven by the group is
                 // then hidden.
                 CleanItemGroup group = scanResultLiveData != null ? scanResultLiveData.getValue() : null;
-                String[] titleArray = group != null ? group.d : null;
-                String[] sizeArray = group != null ? group.e : null;
-                String[] valueArray = group != null ? group.f : null;
-                String[] countArray = group != null ? group.g : null;
-                String[] iconArray = group != null ? group.h : null;
-                String[] appArray = group != null ? group.i : null;
+                String[] titleArray = group != null ? group.tempPaths : null;
+                String[] sizeArray = group != null ? group.uselessPaths : null;
+                String[] valueArray = group != null ? group.mediaDraftPaths : null;
+                String[] countArray = group != null ? group.safeWashPaths : null;
+                String[] iconArray = group != null ? group.longVideoPaths : null;
+                String[] appArray = group != null ? group.unknownPaths : null;
                 int titleLen = titleArray != null ? titleArray.length : 0;
                 int sizeLen = sizeArray != null ? sizeArray.length : 0;
                 int valueLen = valueArray != null ? valueArray.length : 0;
@@ -284,7 +284,7 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
             this.cacheBox.setOnClickListener(this.adClickHandler);
             // The inverse listener copies the box's checked state into the view model.
             // CompoundButton toggles before it calls the click listener, so the new value is
-            // already stored when handleClick runs.
+            // already stored when onClick runs.
             CompoundButtonBindingAdapter.setListeners(this.cacheBox, null, this.cacheBoxListener);
             this.imagesBox.setOnClickListener(this.videosClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.imagesBox, null, this.imagesBoxListener);
@@ -305,8 +305,8 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
             CompoundButtonBindingAdapter.setChecked(this.imagesBox, imagesChecked);
         }
         // Each checkbox shares a visibility with its row. cacheBox and videosBox are never hidden.
-        // For example, an empty group.f hides imagesBox together with itemIcon1, itemTitle1 and
-        // itemSubtitle1. The three header views follow group.d, as thumbBox does.
+        // For example, an empty group.mediaDraftPaths hides imagesBox together with itemIcon1,
+        // itemTitle1 and itemSubtitle1. The three header views follow group.tempPaths, as thumbBox does.
         if ((98308 & flags) != 0) {
             this.imagesBox.setVisibility(visValue);
             this.apkBox.setVisibility(visCount);
@@ -745,7 +745,7 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
         this.itemTitle5.setTag(null);
         this.itemValue5.setTag(null);
         setRootTag(root);
-        // Each id must match a case in handleClick. An id outside 1 to 8 falls to the default case
+        // Each id must match a case in onClick. An id outside 1 to 8 falls to the default case
         // and does nothing.
         this.cacheClickHandler = new CallbackListener(this, 6);
         this.imagesClickHandler = new CallbackListener(this, 7);
@@ -784,8 +784,8 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
         return true;
     }
 
-    @Override  // app.cleaner.listener.CallbackListener.ClickCallback
-    public final void handleClick(int i, View view) {
+    @Override  // app.cleaner.callback.CallbackListener.ClickCallback
+    public final void onClick(int i, View view) {
         // Ids 1 and 5 pass only a group flag to syncGroupSelection. The other ids pass an item
         // flag and its size LiveData to updateSelected. With a null view model every case returns
         // without effect.

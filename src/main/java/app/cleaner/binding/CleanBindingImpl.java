@@ -75,8 +75,8 @@ public class CleanBindingImpl extends CleanScanBindingBase implements CallbackLi
         this.rootLayout.setTag(null);
         this.percentText.setTag(null);
         this.sizeText.setTag(null);
-        this.sizeUnitText.setTag(null);
-        this.sizeValueText.setTag(null);
+        this.unitText.setTag(null);
+        this.countText.setTag(null);
         this.rootLayout2 = ((ConstraintLayout) bindings[0]);
         this.rootLayout2.setTag(null);
         this.subtitleText = ((AppCompatTextView) bindings[4]);
@@ -601,10 +601,10 @@ public class CleanBindingImpl extends CleanScanBindingBase implements CallbackLi
             TextViewBindingAdapter.setText(this.sizeText, titleStrSizeText);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            TextViewBindingAdapter.setText(this.sizeUnitText, viewModelSizeUnitTextGetValue);
+            TextViewBindingAdapter.setText(this.unitText, viewModelSizeUnitTextGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            TextViewBindingAdapter.setText(this.sizeValueText, viewModelSizeValueTextGetValue);
+            TextViewBindingAdapter.setText(this.countText, viewModelSizeValueTextGetValue);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
             TextViewBindingAdapter.setText(this.subtitleText, viewModelMessageGetValue);

@@ -25,7 +25,7 @@ public abstract class CleanScanBindingBase extends ViewDataBinding {
      * Assign this only through setViewModel so the implementation can schedule a rebind. A direct
      * write does not refresh the views.
      */
-    public app.cleaner.storage.CleanViewModel mViewModel;
+    public app.cleaner.storage.CleanViewModel viewModel;
 
     public CleanScanBindingBase(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, com.renlavia.app.cleaner.view.BubbleAnimView bubbleAnimView, androidx.appcompat.widget.AppCompatTextView percentText, androidx.appcompat.widget.AppCompatTextView sizeText, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.appcompat.widget.AppCompatTextView countText, androidx.appcompat.widget.AppCompatTextView unitText, com.renlavia.app.cleaner.view.ScanAnimView scanAnimView, TitleBarBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -17,7 +17,7 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     /**
      * Null until setViewModel is called.
      */
-    public DialogParams viewModel;
+    public DialogParams mViewModel;
     public final TextView messageView;
     public final AppCompatButton positiveButton;
     public final AppCompatButton negativeButton;

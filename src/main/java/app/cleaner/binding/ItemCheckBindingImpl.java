@@ -140,7 +140,7 @@ public class ItemCheckBindingImpl extends ItemCheckBindingBase {
                 // read viewModel.liveCheck
                 LiveData<Boolean> viewModelLiveCheck = null;
                 if (viewModel != null) {
-                    viewModelLiveCheck = viewModel.liveCheck;
+                    viewModelLiveCheck = viewModel.checkedLive;
                 }
                 updateLiveDataRegistration(0, viewModelLiveCheck);
                 // A null item or an unset value shows the box as unchecked.
@@ -163,7 +163,7 @@ public class ItemCheckBindingImpl extends ItemCheckBindingBase {
                 // read viewModel.liveProgress
                 LiveData<Boolean> viewModelLiveProgress = null;
                 if (viewModel != null) {
-                    viewModelLiveProgress = viewModel.liveProgress;
+                    viewModelLiveProgress = viewModel.selected;
                 }
                 updateLiveDataRegistration(1, viewModelLiveProgress);
                 boolean inProgress = ViewDataBinding.safeUnbox(viewModelLiveProgress != null ? viewModelLiveProgress.getValue() : null);
@@ -183,7 +183,7 @@ public class ItemCheckBindingImpl extends ItemCheckBindingBase {
                 // read viewModel.liveSize
                 LiveData<String> viewModelSize = null;
                 if (viewModel != null) {
-                    viewModelSize = viewModel.liveSize;
+                    viewModelSize = viewModel.sizeLive;
                 }
                 updateLiveDataRegistration(2, viewModelSize);
                 // When there is no liveSize, the subtitle text is set to null.
@@ -211,7 +211,7 @@ public class ItemCheckBindingImpl extends ItemCheckBindingBase {
             this.mboundView5.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            com.renlavia.app.cleaner.binding.BindingAdapters.setDrawable(this.iconImage, viewModelIcon);
+            app.cleaner.adapter.BindingAdapters.setDrawable(this.iconImage, viewModelIcon);
             TextViewBindingAdapter.setText(this.titleText, viewModelLabel);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -121,10 +121,10 @@ public class ItemProgressBindingImpl extends PermissionItemBindingBase {
             // A null item leaves every value at its default: checked false, resources 0, rotation
             // 0 and the unchecked colours.
             if (Item != null) {
-                // read Item.paddingBottom
-                CheckableStatePaddingBottom = Item.paddingBottom;
                 // read Item.paddingStart
-                ItemPaddingStartCurrentTrailingIconJavaLangInt = Item.paddingStart;
+                CheckableStatePaddingBottom = Item.paddingStart;
+                // read Item.current
+                ItemPaddingStartCurrentTrailingIconJavaLangInt = Item.current;
                 // read Item.paddingEnd
                 CheckableStatePaddingStart = Item.paddingEnd;
                 // read Item.checked

@@ -122,8 +122,8 @@ public class ItemStatusBindingImpl extends ItemBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item, every view receives 0 or null.
             if (Item != null) {
-                // read Item.description
-                cpu = Item.getDescription();
+                // read Item.title
+                cpu = Item.getTitle();
                 // read Item.count
                 someCount = Item.getCount();
                 // read Item.animation

@@ -69,7 +69,7 @@ public class JunkDetailItemBinding extends JunkItemBinding {
         this.secondText.setTag(null);
         this.sizeText.setTag(null);
         this.countText.setTag(null);
-        this.timeText.setTag(null);
+        this.detailText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -132,7 +132,7 @@ public class JunkDetailItemBinding extends JunkItemBinding {
             } else {
                 junkDetailDescription = null;
             }
-            formattedSize = SizeFormatter.format(junkDetailSize, 2);
+            formattedSize = SizeFormatter.formatSize(junkDetailSize, 2);
         } else {
             junkDetailDescription = null;
             formattedSize = null;
@@ -141,7 +141,7 @@ public class JunkDetailItemBinding extends JunkItemBinding {
             TextViewBindingAdapter.setText(this.firstText, junkDetailName);
             TextViewBindingAdapter.setText(this.secondText, junkDetailDescription);
             TextViewBindingAdapter.setText(this.countText, formattedSize);
-            TextViewBindingAdapter.setText(this.timeText, junkDetailDescription);
+            TextViewBindingAdapter.setText(this.detailText, junkDetailDescription);
         }
         if (positionDirty != 0L) {
             TextViewBindingAdapter.setText(this.sizeText, positionText);

@@ -137,8 +137,8 @@ public class JunkDetailItemBindingImpl extends JunkDetailBaseBinding {
             if (ViewModel != null) {
                 // read ViewModel.extension
                 mediaFileExtension = ViewModel.extension;
-                // read ViewModel.csImmutable
-                mediaFileCsImmutable = ViewModel.csImmutable;
+                // read ViewModel.title
+                mediaFileCsImmutable = ViewModel.title;
                 // read ViewModel.getThumbnail()
                 mediaFileThumbnail = ViewModel.getThumbnail();
                 // read ViewModel.path

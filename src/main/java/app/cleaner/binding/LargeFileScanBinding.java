@@ -88,7 +88,7 @@ public class LargeFileScanBinding extends LargeFileActivityBinding {
         this.largeFileTotalUnit2.setTag(null);
         this.largeFileTotalValue2.setTag(null);
         this.scanMsgTv.setTag(null);
-        this.scanContainer.setTag(null);
+        this.scanLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

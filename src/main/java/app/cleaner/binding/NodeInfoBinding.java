@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavia.app.cleaner.R;
 
-import app.cleaner.CallbackListener;
+import app.cleaner.callback.CallbackListener;
 import app.cleaner.storage.ActionViewModel;
 
 /**

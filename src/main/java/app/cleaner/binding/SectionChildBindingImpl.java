@@ -97,7 +97,7 @@ public class SectionChildBindingImpl extends IconTextBindingBase {
     public void setViewModel(@Nullable CleanItem ViewModel) {
         // CleanItem values are read through plain getters, so a change inside the item shows only
         // after setViewModel or invalidateAll runs again.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -125,7 +125,7 @@ public class SectionChildBindingImpl extends IconTextBindingBase {
         String viewModelIconUrl = null;
         int viewModelTitleColor = 0;
 
-        CleanItem viewModel = this.viewModel;
+        CleanItem viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.cleaner.adapter.BindingAdapters;
-import app.cleaner.callback.ClickCallback;
+import app.cleaner.callback.CallbackListener;
 import app.cleaner.model.CleanItemGroup;
 import app.cleaner.storage.CleanViewModel2;
 
@@ -28,7 +28,7 @@ import com.renlavia.app.cleaner.R;
  * result, 0x10 cleaning, 0x20 loading, 0x40 total unit, 0x80 model, 0x100 full refresh. Higher
  * bits live only in the local copy during one pass.
  */
-public class SpecializeFragmentBinding extends ContentBaseBinding implements ClickCallback.Listener {
+public class SpecializeFragmentBinding extends ContentBaseBinding implements CallbackListener.ClickCallback {
 
     /**
      * The included layout sits under slot 0, the root, and lands in slot 14 of the 15-slot array.
@@ -82,7 +82,7 @@ public class SpecializeFragmentBinding extends ContentBaseBinding implements Cli
         this.setRootTag(view);
         // Clicks on actionText reach onClick with id 1. The listener reads viewModel at click
         // time, so it never needs replacing.
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new CallbackListener(this, 1);
         this.invalidateAll();
     }
 
@@ -175,8 +175,8 @@ public class SpecializeFragmentBinding extends ContentBaseBinding implements Cli
                 }
                 if (group != null) {
                     iconRes = group.iconRes;
-                    badgeRes = group.badgeRes;
-                    groupName = group.name;
+                    badgeRes = group.scanIconRes;
+                    groupName = group.description;
                 } else {
                     groupName = null;
                     iconRes = 0;
@@ -344,9 +344,9 @@ public class SpecializeFragmentBinding extends ContentBaseBinding implements Cli
         }
         // With no scan result, both images get resource 0 and the title is cleared.
         if ((0x188L & dirtyFlags) != 0x0L) {
-            BindingAdapters.setImage(this.iconImage, iconRes);
+            BindingAdapters.setImageRes(this.iconImage, iconRes);
             TextViewBindingAdapter.setText(this.titleText, groupName);
-            BindingAdapters.setImage(this.badgeImage, badgeRes);
+            BindingAdapters.setImageRes(this.badgeImage, badgeRes);
         }
         if ((dirtyFlags & 0x184L) != 0x0L) {
             TextViewBindingAdapter.setText(this.subtitleText, selectedSizeText);

@@ -7,6 +7,11 @@ import android.net.Uri;
  */
 public class FileEntry {
     /**
+     * 媒体库中的记录ID
+     */
+    public long id;
+
+    /**
      * 文件的内容URI
      */
     public Uri uri;

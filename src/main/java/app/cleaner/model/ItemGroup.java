@@ -10,20 +10,22 @@ public class ItemGroup {
     public String title;
     // 分组中项目数量
     public int count;
+    // 分组图标资源
+    public int icon;
     // 分组中是否展开
     public boolean expanded;
     // 分组中的列表项
-    public List items;
+    public List<MediaFile> items;
 
     /**
      * 构造函数
      * @param title 分组标题
-     * @param count 分组中项目数量
+     * @param icon 分组图标资源
      */
-    public ItemGroup(String title, int count) {
+    public ItemGroup(String title, int icon) {
         // items is left null, and count is not tied to items.size().
         this.title = title;
-        this.count = count;
+        this.icon = icon;
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renlavia.app.cleaner.R;
 
-import app.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.cleaner.event.PhotoScanDoneEvent;
 import app.cleaner.event.PhotoScanStartEvent;
 
@@ -155,7 +155,7 @@ public class PhotoGroup {
             public void run() {
                 Log.d("PhotoUtil", "timeString:phase--" + timeString + ":" + phase + "---start");
                 PhotoScanStartEvent photoScanStartEvent = new PhotoScanStartEvent();
-                EventHub.getDefault().post(photoScanStartEvent);
+                EventBus.getDefault().post(photoScanStartEvent);
                 long processStartTime = System.currentTimeMillis();
                 List<PhotoGroup> resultGroups = new ArrayList<>();
                 ImageScanner.groupSimilarImages(photos, resultGroups, PhotoGroup.this);
@@ -163,7 +163,7 @@ public class PhotoGroup {
                 PhotoScanDoneEvent photoScanDoneEvent = new PhotoScanDoneEvent();
                 photoScanDoneEvent.groups = resultGroups;
                 photoScanDoneEvent.durationMs = processEndTime - processStartTime;
-                EventHub.getDefault().post(photoScanDoneEvent);
+                EventBus.getDefault().post(photoScanDoneEvent);
                 Log.d("PhotoUtil", "timeString:phase--" + timeString + ":" + phase + "---end");
             }
         };

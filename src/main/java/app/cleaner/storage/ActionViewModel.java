@@ -9,7 +9,7 @@ public class ActionViewModel extends ViewModel {
 
     public final ObservableField<Actionable> selectedItem = new ObservableField<>();
 
-    public final ObservableField<Actionable> pendingItem = new ObservableField<>();
+    public final ObservableField<String> pendingItem = new ObservableField<>();
 
     // 设置要执行的对象
     public void setSelectedItem(Actionable selected) {

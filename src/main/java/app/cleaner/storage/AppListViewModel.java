@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import com.renlavia.app.cleaner.MyApp;
 
 import event.WhitelistChangedEvent;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import data.CleanStatistics;
 
@@ -30,10 +30,10 @@ public class AppListViewModel extends ViewModel {
     public final MutableLiveData whitelistEnabled = new MutableLiveData();
     public final MutableLiveData whitelistedApps = new MutableLiveData<>(new ArrayList());
     public final MutableLiveData otherApps = new MutableLiveData<>(new ArrayList());
-    public boolean firstRun;
+    public boolean firstRun = true;
 
     public AppListViewModel() {
-        whitelistEnabled.setValue(CleanPrefs.isWhitelistEnabled());
+        whitelistEnabled.setValue(CleanPrefs.isNotifyCleanEnabled());
     }
 
     public void removeFromWhitelist(String packageName) {
@@ -43,8 +43,8 @@ public class AppListViewModel extends ViewModel {
     public void addToWhitelist(LazyLabel item) {
         AppEntry entry = new AppEntry();
         // The package name is carried in the path field, as loadApps sets it.
-        entry.setPackageName(item.getPath());
-        entry.setLabel(item.getLabel());
+        entry.setAppPackageName(item.getPath());
+        entry.setAppName(item.getLabel());
         CleanStatistics.addEntry(entry);
     }
 
@@ -52,19 +52,21 @@ public class AppListViewModel extends ViewModel {
         List whitelist = new ArrayList();
         for (LazyLabel item : (List<LazyLabel>) list) {
             AppEntry entry = new AppEntry();
-            entry.setPackageName(item.getPath());
-            entry.setLabel(item.getLabel());
+            entry.setAppPackageName(item.getPath());
+            entry.setAppName(item.getLabel());
             whitelist.add(entry);
         }
         CleanStatistics.addEntries(whitelist);
     }
 
     /**
-     * Appends to the lists already held by whitelistedApps and otherApps, then posts those same
+     * Refills the lists already held by whitelistedApps and otherApps, then posts those same
      * lists so observers are notified.
      */
     public final void loadApps() {
-        List savedWhitelist = CleanStatistics.getPackageNames();
+        ((List) whitelistedApps.getValue()).clear();
+        ((List) otherApps.getValue()).clear();
+        List savedWhitelist = CleanStatistics.getWhiteList();
         List installedApps = AppInfoManager.getInstance().getInstalledPackages(true);
         PackageManager pm = MyApp.instance.getPackageManager();
         // On first run with an empty saved whitelist, every listed app is whitelisted and saved.
@@ -109,9 +111,9 @@ public class AppListViewModel extends ViewModel {
         // The preference is saved in either case, but observers are only notified through the
         // event when whitelisting is switched on.
         whitelistEnabled.postValue(enabled);
-        CleanPrefs.setWhitelistEnabled(enabled);
+        CleanPrefs.setNotifyCleanEnabled(enabled);
         if (enabled) {
-            EventDispatcher.getInstance().post(new WhitelistChangedEvent());
+            EventBus.getDefault().post(new WhitelistChangedEvent());
         }
     }
 }

@@ -94,10 +94,10 @@ public class AppManagerViewModel extends ViewModel {
                     long totalSize = stats.getAppBytes() + stats.getDataBytes();
                     appInfo.sizeBytes = totalSize;
                     appInfo.postInfo(
-                            SizeFormatter.format(stats.getAppBytes(), 1),
-                            SizeFormatter.format(stats.getDataBytes(), 1),
-                            SizeFormatter.format(stats.getCacheBytes(), 1),
-                            SizeFormatter.format(totalSize, 1));
+                            SizeFormatter.formatSize(stats.getAppBytes(), 1),
+                            SizeFormatter.formatSize(stats.getDataBytes(), 1),
+                            SizeFormatter.formatSize(stats.getCacheBytes(), 1),
+                            SizeFormatter.formatSize(totalSize, 1));
                     appInfo.selected.postValue(false);
                 }
             }
@@ -106,10 +106,10 @@ public class AppManagerViewModel extends ViewModel {
             e.printStackTrace();
             appInfo.sizeBytes = new File(appInfo.getPackageInfo().applicationInfo.publicSourceDir).length();
             appInfo.postInfo(
-                    SizeFormatter.format(0L, 1),
-                    SizeFormatter.format(0L, 1),
-                    SizeFormatter.format(0L, 1),
-                    SizeFormatter.format(appInfo.sizeBytes, 1));
+                    SizeFormatter.formatSize(0L, 1),
+                    SizeFormatter.formatSize(0L, 1),
+                    SizeFormatter.formatSize(0L, 1),
+                    SizeFormatter.formatSize(appInfo.sizeBytes, 1));
             appInfo.selected.postValue(false);
 
         }
@@ -173,6 +173,7 @@ public class AppManagerViewModel extends ViewModel {
         if (running.get()) {
             return;
         }
+        cancelled.set(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -204,6 +205,7 @@ public class AppManagerViewModel extends ViewModel {
                 // Cancellation is checked after listing and again after sorting.
                 if (cancelled.get()) {
                     // 被取消，直接返回
+                    running.set(false);
                     return;
                 }
 
@@ -257,6 +259,7 @@ public class AppManagerViewModel extends ViewModel {
                 }
                 if (cancelled.get()) {
                     // 被取消，直接返回
+                    running.set(false);
                     return;
                 }
 
@@ -276,10 +279,10 @@ public class AppManagerViewModel extends ViewModel {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).sizeBytes = new File(list.get(i).getPackageInfo().applicationInfo.publicSourceDir).length();
                         list.get(i).postInfo(
-                                SizeFormatter.format(0L, 1),
-                                SizeFormatter.format(0L, 1),
-                                SizeFormatter.format(0L, 1),
-                                SizeFormatter.format(list.get(i).sizeBytes, 1));
+                                SizeFormatter.formatSize(0L, 1),
+                                SizeFormatter.formatSize(0L, 1),
+                                SizeFormatter.formatSize(0L, 1),
+                                SizeFormatter.formatSize(list.get(i).sizeBytes, 1));
                         list.get(i).selected.postValue(false);
                     }
                 } else {
@@ -327,6 +330,10 @@ public class AppManagerViewModel extends ViewModel {
     }
 
     public void startUninstall() {
+        uninstallSelected();
+    }
+
+    public void onTitleTextClick() {
         uninstallState.setValue(1);
     }
 

@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import task.CleanTask;
+import app.model.CleanTask;
 
-import listener.CleanListener;
+import app.listener.CleanListener;
 
-import listener.ScanListener;
+import app.scan.ScanListener;
 
 /**
  * Section ranks equal their list index: 0 cache, 1 APK, 2 residual, 3 general, 4 system cache when
@@ -61,17 +61,17 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
     public boolean paused = false;
     public boolean includeSystemCache = true;
     public boolean systemCacheSelected = true;
-    public MutableLiveData totalSizeText = new MutableLiveData<>("0.0KB");
-    public MutableLiveData sizeValueText = new MutableLiveData<>("0.0");
-    public MutableLiveData sizeUnitText = new MutableLiveData<>("KB");
-    public MutableLiveData message = new MutableLiveData<>("");
-    public final MutableLiveData hasJunk = new MutableLiveData<>();
-    public final MutableLiveData currentSection;
-    public final MutableLiveData scanDone;
-    public final MutableLiveData isCleaning;
-    public final MutableLiveData cleanStarted;
-    public final MutableLiveData resultReady;
-    public final MutableLiveData sectionSelection;
+    public MutableLiveData<String> totalSizeText = new MutableLiveData<>("0.0KB");
+    public MutableLiveData<String> sizeValueText = new MutableLiveData<>("0.0");
+    public MutableLiveData<String> sizeUnitText = new MutableLiveData<>("KB");
+    public MutableLiveData<String> message = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> hasJunk = new MutableLiveData<>();
+    public final MutableLiveData<Integer> currentSection;
+    public final MutableLiveData<Boolean> scanDone;
+    public final MutableLiveData<Boolean> isCleaning;
+    public final MutableLiveData<Boolean> cleanStarted;
+    public final MutableLiveData<Boolean> resultReady;
+    public final MutableLiveData<Integer> sectionSelection;
     public final ArrayList scannedItems = new ArrayList<>();
 
     public CleanViewModel() {
@@ -96,7 +96,7 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
         task.size = bytes;
         node.setData(task);
         node.setSelected(true);
-        node.getChildren().add(task.childNode);
+        node.getChildren().add(task.path);
         CleanItem item = new CleanItem();
         item.setRank(2);
         item.setSelectedCount(1);
@@ -146,7 +146,7 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
 
 
     /**
-     * Section order sets each rank equal to its list index, which onSectionScanned and
+     * Section order sets each rank equal to its list index, which onCategoryDone and
      * loadScanResults rely on. The fifth section exists only if includeSystemCache is true at
      * construction; changing it later does not add or remove it.
      */
@@ -430,11 +430,11 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
     }
 
     @Override
-    public void onScanProgress(int rank, String path) {
+    public void onProgress(int rank, String path) {
     }
 
     @Override
-    public void onScanMessage(int rank, String msg) {
+    public void onPathScanned(int rank, String msg) {
         message.postValue(msg);
     }
 
@@ -448,7 +448,7 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
      * has finished.
      */
     @Override
-    public void onSectionScanned(int rank, int section) {
+    public void onCategoryDone(int rank, int section) {
         if (scanComplete) return;
         switch (section) {
             case 1:
@@ -482,11 +482,11 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
     }
 
     @Override
-    public void onScanPaused(int rank) {
+    public void onScanReset(int rank) {
     }
 
     @Override
-    public void onScanResumed(int rank) {
+    public void onStepDone(int rank) {
     }
 
     /**
@@ -505,7 +505,7 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
      * loadScanResults computes totalSize.
      */
     @Override
-    public void onSizeChanged(int type, int count) {
+    public void onProgress(int type, int count) {
         updateSizeDisplay(JunkScanManager.getInstance(MyApp.instance).getGroupSize(2) + appCacheSize + JunkScanManager.getInstance(MyApp.instance).getGroupSize(1)
                 + JunkScanManager.getInstance(MyApp.instance).getGroupSize(3) + JunkScanManager.getInstance(MyApp.instance).getGroupSize(4));
     }
@@ -527,7 +527,7 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
             item.setRank(rank);
             item.setSelectedCount(1);
             item.setSummary(resolveLabel(rank, ((CleanTask) node.getData()).packageName));
-            item.setSubtitle(((CleanTask) node.getData()).appName);
+            item.setSubtitle(((CleanTask) node.getData()).title);
             item.setDescription(SizeFormatter.formatSize(((CleanTask) node.getData()).size, 2));
 
             item.setTotalBytes(((CleanTask) node.getData()).size);
@@ -541,7 +541,7 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
 
     public final void startCleanIfReady() {
         if (pendingRefresh.get()) {
-            if (scanTask == null || scanTask.isFinished()) {
+            if (scanTask == null || scanTask.isDone()) {
                 startScan();
             }
         }
@@ -622,11 +622,11 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
      */
     public final CleanItem createAppCacheItem(long size, int rank) {
         CleanTask task = new CleanTask(2, null, 0L, null, 2, true, null, null, null, null);
-        task.junkType = 7;
-        task.filePaths = new HashSet<>();
-        task.appName = "APP Cache";
+        task.category = 7;
+        task.paths = new HashSet<>();
+        task.title = "APP Cache";
         task.size = size;
-        task.groupType = 2;
+        task.type = 2;
         task.packageName = "APP Cache";
         JunkNode node = new JunkNode();
         node.setSelected(true);

@@ -200,8 +200,8 @@ public class CleanViewModel2 extends ViewModel {
     public final CleanItemGroup buildGroupTwo() {
         CleanItemGroup cleanItemGroup = new CleanItemGroup();
         cleanItemGroup.description = getQqDescription();
-        cleanItemGroup.scanIconRes = R.mipmap.specialize_what_icon;
-        cleanItemGroup.iconRes = R.mipmap.specialize_what_scan_icon;
+        cleanItemGroup.scanIconRes = R.mipmap.specialize_what_scan_icon;
+        cleanItemGroup.iconRes = R.mipmap.specialize_what_icon;
 
         // The temp and useless categories are empty in this group, and its paths sit directly
         // under the storage root rather than under DATA_DIR and the package name.
@@ -329,7 +329,7 @@ public class CleanViewModel2 extends ViewModel {
         // carry their own slashes.
         return Environment.getExternalStorageDirectory().getAbsolutePath()
                 + StringConstants.DATA_DIR
-                + PackageHelper.getPackageName()
+                + PackageHelper.getTiktokPackageName()
                 + other;
     }
 
@@ -340,7 +340,7 @@ public class CleanViewModel2 extends ViewModel {
     public final String getQqDescription() {
         PackageInfo packageInfo1 = AppInfoManager
                 .getInstance()
-                .getPackageInfo2(StringConstants.WHAT_PACKAGE);
+                .getPackageInfo2(StringConstants.WHATSAPP_PACKAGE);
         return MyApp.instance.getString(R.string.specialize_content_str,
                 packageInfo1.applicationInfo.loadLabel(MyApp.instance.getPackageManager()).toString(),
                 packageInfo1.versionName);
@@ -371,45 +371,45 @@ public class CleanViewModel2 extends ViewModel {
                 for (int k = 0; k < cleanItemGroup.tempPaths.length; k++) {
                     //累加计算文件大小
                     firstSize += measurePath(cleanItemGroup.tempPaths[k]);
-                    firstSizeText.postValue(SizeFormatter.format(firstSize, 1));
+                    firstSizeText.postValue(SizeFormatter.formatSize(firstSize, 1));
                 }
                 totalSize += firstSize;
                 //2
                 for (int l = 0; l < cleanItemGroup.uselessPaths.length; l++) {
                     //累加计算文件大小
                     secondSize += measurePath(cleanItemGroup.uselessPaths[l]);
-                    secondSizeText.postValue(SizeFormatter.format(secondSize, 1));
+                    secondSizeText.postValue(SizeFormatter.formatSize(secondSize, 1));
                 }
                 totalSize += secondSize;
                 //3
                 for (int m = 0; m < cleanItemGroup.mediaDraftPaths.length; m++) {
                     //累加计算文件大小
                     thirdSize += measurePath(cleanItemGroup.mediaDraftPaths[m]);
-                    thirdSizeText.postValue(SizeFormatter.format(thirdSize, 1));
+                    thirdSizeText.postValue(SizeFormatter.formatSize(thirdSize, 1));
                 }
                 totalSize += thirdSize;
                 //4
                 for (int n = 0; n < cleanItemGroup.longVideoPaths.length; n++) {
                     fifthSize += measurePath(cleanItemGroup.longVideoPaths[n]);
-                    fifthSizeText.postValue(SizeFormatter.format(fifthSize, 1));
+                    fifthSizeText.postValue(SizeFormatter.formatSize(fifthSize, 1));
                 }
                 totalSize += fifthSize;
                 //5
                 for (int ops = 0; ops < cleanItemGroup.safeWashPaths.length; ops++) {
                     //累加计算文件大小
                     fourthSize += measurePath(cleanItemGroup.safeWashPaths[ops]);
-                    fourthSizeText.postValue(SizeFormatter.format(fourthSize, 1));
+                    fourthSizeText.postValue(SizeFormatter.formatSize(fourthSize, 1));
                 }
                 totalSize += fourthSize;
                 //6
                 for (int q = 0; q < cleanItemGroup.unknownPaths.length; q++) {
                     //累加计算文件大小
                     sixthSize += measurePath(cleanItemGroup.unknownPaths[q]);
-                    sixthSizeText.postValue(SizeFormatter.format(sixthSize, 1));
+                    sixthSizeText.postValue(SizeFormatter.formatSize(sixthSize, 1));
                 }
                 totalSize += sixthSize;
                 // The total is split into number and unit for the two separate header fields.
-                String[] valueString = SizeFormatter.splitValueAndUnit(totalSize);
+                String[] valueString = SizeFormatter.splitSize(totalSize);
                 totalSizeText.postValue(valueString[0]);
                 totalUnit.postValue(valueString[1]);
                 if (System.currentTimeMillis() - startTime < 2000) {
@@ -488,7 +488,7 @@ public class CleanViewModel2 extends ViewModel {
         }
         selectedSize = selectedBytes;
         // setValue means this method must run on the main thread.
-        selectedSizeText.setValue(SizeFormatter.format(selectedSize, 1));
+        selectedSizeText.setValue(SizeFormatter.formatSize(selectedSize, 1));
 
         if (groupOneFirst.getValue() && groupOneSecond.getValue() && groupOneThird.getValue()) {
             groupOneChecked.setValue(true);

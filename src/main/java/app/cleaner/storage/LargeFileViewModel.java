@@ -32,22 +32,22 @@ import app.cleaner.util.SizeFormatter;
  */
 public class LargeFileViewModel extends ViewModel {
 
-    public final MutableLiveData sizeValue = new MutableLiveData<>("0");
-    public final MutableLiveData sizeUnit = new MutableLiveData<>("B");
-    public final MutableLiveData loading = new MutableLiveData<>(true);
-    public final MutableLiveData totalSizeText = new MutableLiveData<>("0B");
-    public final MutableLiveData permissionGranted = new MutableLiveData<>();
-    public final MutableLiveData lastPath = new MutableLiveData<>("");
-    public final MutableLiveData totalValue = new MutableLiveData<>("");
-    public final MutableLiveData totalUnit = new MutableLiveData<>("");
-    public final MutableLiveData typeGroupsLive = new MutableLiveData<>();
+    public final MutableLiveData<String> sizeValue = new MutableLiveData<>("0");
+    public final MutableLiveData<String> sizeUnit = new MutableLiveData<>("B");
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(true);
+    public final MutableLiveData<String> totalSizeText = new MutableLiveData<>("0B");
+    public final MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>();
+    public final MutableLiveData<String> lastPath = new MutableLiveData<>("");
+    public final MutableLiveData<String> totalValue = new MutableLiveData<>("");
+    public final MutableLiveData<String> totalUnit = new MutableLiveData<>("");
+    public final MutableLiveData<List<ItemGroup>> typeGroupsLive = new MutableLiveData<>();
     public long selectedBytes;
-    public List typeGroups = new ArrayList<>();
-    public List videos = new ArrayList<>();
-    public List images = new ArrayList<>();
-    public List audios = new ArrayList<>();
-    public List documents = new ArrayList<>();
-    public List others = new ArrayList<>();
+    public List<ItemGroup> typeGroups = new ArrayList<>();
+    public List<MediaFile> videos = new ArrayList<>();
+    public List<MediaFile> images = new ArrayList<>();
+    public List<MediaFile> audios = new ArrayList<>();
+    public List<MediaFile> documents = new ArrayList<>();
+    public List<MediaFile> others = new ArrayList<>();
     /**
      * 5 * 1024 * 1024L = 5,242,880 bytes. The trailing L makes the product a long.
      */
@@ -121,7 +121,7 @@ public class LargeFileViewModel extends ViewModel {
                 ((ItemGroup) typeGroups.get(3)).items = documents;
                 ((ItemGroup) typeGroups.get(4)).items = others;
                 typeGroupsLive.postValue(typeGroups);
-                String[] sizeData = SizeFormatter.formatSizeParts(totalBytes);
+                String[] sizeData = SizeFormatter.splitSize(totalBytes);
                 sizeValue.postValue(sizeData[0]);
                 sizeUnit.postValue(sizeData[1]);
                 loading.postValue(false);
@@ -263,7 +263,7 @@ public class LargeFileViewModel extends ViewModel {
         totalBytes += fileSize;
         // The running total is posted after each file so progress shows while the scan runs.
         lastPath.postValue(filePath);
-        String[] sizeData = SizeFormatter.formatSizeParts(totalBytes);
+        String[] sizeData = SizeFormatter.splitSize(totalBytes);
         totalValue.postValue(sizeData[0]);
         totalUnit.postValue(sizeData[1]);
     }

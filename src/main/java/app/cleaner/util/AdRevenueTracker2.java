@@ -61,6 +61,13 @@ public abstract class AdRevenueTracker2 {
         }
     }
 
+    /**
+     * Logs an event with no parameters.
+     */
+    public static void logEvent(String eventName) {
+        FirebaseAnalytics.getInstance(MyApp.instance).logEvent(eventName, null);
+    }
+
     private static void bundleTroas(FirebaseAnalytics firebaseAnalytics,double value){
         Bundle bundle0 = new Bundle();
         bundle0.putDouble("value", value);

@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.renlavia.app.cleaner.MyApp;
+
+import util.TimeUtils;
 
 /**
  * Static accessors over one private preferences file. Every accessor goes through MyApp.instance,
@@ -126,12 +128,12 @@ public abstract class CleanPrefs {
      * A missing or blank value yields a fresh default object. Otherwise Gson parses the stored
      * JSON, and malformed JSON throws out of this method.
      */
-    public static h_2 getAdIds() {
+    public static JsonObject getAdIds() {
         String json = getPreferences(MyApp.instance).getString(KEY_AD_IDS, null);
         if (json == null || json.trim().length() == 0) {
-            return new h_2();
+            return new JsonObject();
         } else {
-            return new Gson().fromJson(json, h_2.class);
+            return new Gson().fromJson(json, JsonObject.class);
         }
     }
 
@@ -406,6 +408,7 @@ public abstract class CleanPrefs {
     }
 
     private static final String KEY_NOTIFY_LARGE_FILE_CLEAN_COUNT = "notify_large_file_clean_count";
+    private static final String KEY_NOTIFY_LARGE_FILE_CLEAN_TIME = "notify_large_file_clean_time";
 
 
     public static int getNotifyLargeFileCleanCount() {
@@ -425,12 +428,12 @@ public abstract class CleanPrefs {
         } else {
             getPreferences(MyApp.instance).edit().putInt(KEY_NOTIFY_LARGE_FILE_CLEAN_COUNT, 1).apply();
         }
-        getPreferences(MyApp.instance).edit().putLong(KEY_NOTIFY_NOTIFICATION_CLEAN_TIME, current).apply();
+        getPreferences(MyApp.instance).edit().putLong(KEY_NOTIFY_LARGE_FILE_CLEAN_TIME, current).apply();
     }
 
     public static long getLastLargeFileCleanDate2() {
         SharedPreferences sharedPreferences = getPreferences(MyApp.instance);
-        return sharedPreferences.getLong(KEY_NOTIFY_NOTIFICATION_CLEAN_TIME, 0);
+        return sharedPreferences.getLong(KEY_NOTIFY_LARGE_FILE_CLEAN_TIME, 0);
     }
 
     private static final String KEY_WHATSAPP_CLEAN_DATE = "whatsapp_clean_date";

@@ -89,7 +89,7 @@ public abstract class ImageScanner {
                     long lastModified = getLastModified(path);
                     FileEntry entry = new FileEntry();
                     entry.id = id;
-                    entry.path = path;
+                    entry.name = path;
                     entry.size = size;
                     entry.modifiedTime = lastModified;
                     entry.uri = withAppendedId;
@@ -100,8 +100,8 @@ public abstract class ImageScanner {
                         photoGroup = new PhotoGroup();
                         // A group's time is the modified time of its first entry, so it depends on
                         // cursor order.
-                        photoGroup.time = lastModified;
-                        photoGroup.date = dateKey;
+                        photoGroup.timeStamp = lastModified;
+                        photoGroup.timeString = dateKey;
                         photoGroup.photos = new ArrayList();
                         photoGroup.selectedPhotos = new ArrayList();
                         hashMap.put(dateKey, photoGroup);
@@ -114,7 +114,7 @@ public abstract class ImageScanner {
             ArrayList arrayList = new ArrayList(hashMap.values());
             Collections.sort(arrayList, new Comparator<PhotoGroup>() {
                 int compareByTime(PhotoGroup photoGroup, PhotoGroup photoGroup2) {
-                    return Long.compare(photoGroup2.time, photoGroup.time);
+                    return Long.compare(photoGroup2.timeStamp, photoGroup.timeStamp);
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public abstract class ImageScanner {
                     long lastModified = getLastModified(path);
                     FileEntry entry = new FileEntry();
                     entry.id = id;
-                    entry.path = path;
+                    entry.name = path;
                     entry.size = size;
                     entry.modifiedTime = lastModified;
                     entry.uri = withAppendedId;
@@ -297,11 +297,11 @@ public abstract class ImageScanner {
             PhotoGroup group = new PhotoGroup();
             // Time, date and state come from the template, so every group built here sits under
             // the template's day.
-            group.time = template.time;
-            group.date = template.date;
+            group.timeStamp = template.timeStamp;
+            group.timeString = template.timeString;
             group.photos = new ArrayList<>();
             group.selectedPhotos = new ArrayList<>();
-            group.state = template.state;
+            group.phase = template.phase;
             group.photos.add(baseEntry);
 
             List<FileEntry> tempRemaining = new ArrayList<>();

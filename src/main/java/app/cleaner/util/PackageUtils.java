@@ -42,7 +42,7 @@ public abstract class PackageUtils {
 
     /**
      * Fills storage fields of each AppStorageBean in place on a separate thread and waits at most
-     * timeoutSeconds. Afterwards only beans with positive cacheBytes are returned, whether or not
+     * timeoutSeconds. Afterwards only beans with positive cacheSize are returned, whether or not
      * every app was reached.
      */
     public static ArrayList fillStorageStats(Context context, final List list, final int timeoutSeconds) {
@@ -68,12 +68,12 @@ public abstract class PackageUtils {
                         // on.
                         try {
                             StorageStats stats = storageStatsManager.queryStatsForUid(volumeUuid, getAppUid(context, appStorageBean.packageName));
-                            appStorageBean.dataBytes = stats.getDataBytes();
-                            appStorageBean.appBytes = stats.getAppBytes();
-                            appStorageBean.cacheBytes = stats.getCacheBytes();
+                            appStorageBean.dataSize = stats.getDataBytes();
+                            appStorageBean.appSize = stats.getAppBytes();
+                            appStorageBean.cacheSize = stats.getCacheBytes();
                             // For example 10 MB data, 2 MB cache and 40 MB app give a total of 52
                             // MB.
-                            appStorageBean.totalBytes = appStorageBean.dataBytes + appStorageBean.cacheBytes + appStorageBean.appBytes;
+                            appStorageBean.totalSize = appStorageBean.dataSize + appStorageBean.cacheSize + appStorageBean.appSize;
                         } catch (IOException ignored) {
                         }
                     }
@@ -92,7 +92,7 @@ public abstract class PackageUtils {
         ArrayList arrayList = new ArrayList();
         for (int index = 0; index < list.size(); index++) {
             AppStorageBean appStorageBean2 = (AppStorageBean) list.get(index);
-            if (appStorageBean2.cacheBytes > 0) {
+            if (appStorageBean2.cacheSize > 0) {
                 arrayList.add(appStorageBean2);
             }
         }
@@ -117,7 +117,7 @@ public abstract class PackageUtils {
         Iterator it = list.iterator();
         long total = 0;
         while (it.hasNext()) {
-            total += ((AppStorageBean) it.next()).cacheBytes;
+            total += ((AppStorageBean) it.next()).cacheSize;
         }
         return total;
     }
@@ -155,7 +155,7 @@ public abstract class PackageUtils {
                                 appStorageBean.packageName = pkgName;
                                 // Concatenating with "" turns the CharSequence label into a
                                 // String.
-                                appStorageBean.label = ""+pkgInfo.loadLabel(packageContext.getPackageManager());
+                                appStorageBean.appName = ""+pkgInfo.loadLabel(packageContext.getPackageManager());
                                 if (withIcons) {
                                     appStorageBean.icon = pkgInfo.loadIcon(packageContext.getPackageManager());
                                 }

@@ -10,15 +10,16 @@ import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.Excluder;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.Primitives;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import com.google.gson.stream.JsonToken;
 
-import app.json.access.FieldAccessor;
-import app.json.annotations.JsonName;
-import app.json.annotations.WithAdapter;
-import app.json.stream.JsonStreamReader;
-import app.json.stream.JsonStreamWriter;
-import app.json.types.TypeRef;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -34,7 +35,6 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
     public final ConstructorConstructor constructorConstructor;
     public final FieldNamingStrategy fieldNamingPolicy;
     public final Excluder excluder;
-    public final FieldAccessor fieldAccessor = FieldAccessor.getInstance();
     public final JsonAdapterFactory jsonAdapterFactory;
 
     public ReflectiveAdapterFactory(ConstructorConstructor constructorConstructor,
@@ -66,7 +66,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
      * Without the annotation, the naming policy supplies the single name.
      */
     public final List<String> getFieldNames(Field f) {
-        JsonName annotation = f.getAnnotation(JsonName.class);
+        SerializedName annotation = f.getAnnotation(SerializedName.class);
         if (annotation == null) {
             String name = fieldNamingPolicy.translateName(f);
             return Collections.singletonList(name);
@@ -88,7 +88,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
 
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public <T> TypeAdapter<T> create(Gson gson, TypeRef<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> raw = type.getRawType();
 
         // Primitive classes are not assignable to Object, so null is returned and Gson tries other
@@ -105,10 +105,10 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
 
     public final BoundField createBoundField(
             final Gson context, final Field field, final String name,
-            final TypeRef<?> fieldType, boolean serialize, boolean deserialize) {
+            final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
         // Records whether the raw type is primitive, so a JSON null never overwrites such a field.
         final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
-        WithAdapter annotation = field.getAnnotation(WithAdapter.class);
+        JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
         TypeAdapter<?> mapped = null;
         if (annotation != null) {
             mapped = jsonAdapterFactory.getTypeAdapter(constructorConstructor, context, fieldType, annotation);
@@ -121,8 +121,8 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         final TypeAdapter<Object> typeAdapter = (TypeAdapter<Object>) mapped;
         return new BoundField(name, serialize, deserialize) {
             @SuppressWarnings({"unchecked", "rawtypes"})
-            @Override public void writeField(JsonStreamWriter writer, Object value)
-                    throws IllegalAccessException {
+            @Override public void writeField(JsonWriter writer, Object value)
+                    throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
                 // Without an annotated adapter, the value's runtime class is checked on every
                 // write. This lets a subclass held in a base-typed field use its own adapter.
@@ -131,8 +131,8 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
                 t.write(writer, fieldValue);
             }
 
-            @Override public void readField(JsonStreamReader reader, Object target)
-                    throws IllegalAccessException {
+            @Override public void readField(JsonReader reader, Object target)
+                    throws IOException, IllegalAccessException {
                 Object fieldValue = typeAdapter.read(reader);
                 // Setting null on a primitive field would fail, so the field keeps its current
                 // value instead.
@@ -141,7 +141,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
                 }
             }
 
-            @Override public boolean isWritable(Object value) throws IllegalAccessException {
+            @Override public boolean isWritable(Object value) throws IOException, IllegalAccessException {
                 // Entries not marked for serializing are never written, and that includes all
                 // alternate names.
                 if (!serialized)
@@ -154,7 +154,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         };
     }
 
-    public final Map<String, BoundField> getBoundFields(Gson context, TypeRef<?> type, Class<?> raw) {
+    public final Map<String, BoundField> getBoundFields(Gson context, TypeToken<?> type, Class<?> raw) {
         // Insertion order is kept, so output lists subclass fields first and then each superclass
         // in turn.
         Map<String, BoundField> result = new LinkedHashMap<String, BoundField>();
@@ -164,7 +164,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         }
 
         Type declaredType = type.getType();
-        TypeRef<?> currentToken = type;
+        TypeToken<?> currentToken = type;
         Class<?> currentRaw = raw;
         // Walks up the class chain. Each level's fields are resolved against the subtype's type
         // arguments.
@@ -177,7 +177,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
                     continue;
                 }
 
-                fieldAccessor.makeAccessible(field);
+                ReflectionHelper.makeAccessible(field);
                 // Resolves type variables. For example, a field T in Box<T>, seen through a
                 // subclass of Box<String>, becomes String.
                 Type fieldType = $Gson$Types.resolve(currentToken.getType(), currentRaw, field.getGenericType());
@@ -189,7 +189,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
                     // is read and written, while "b" is only read.
                     if (i != 0) serialize = false; // only serialize the default name
                     BoundField boundField = createBoundField(context, field, name,
-                            TypeRef.get(fieldType), serialize, deserialize);
+                            TypeToken.get(fieldType), serialize, deserialize);
                     BoundField replaced = result.put(name, boundField);
                     // Only the first clash is kept for the message, but all names are inserted
                     // before the check.
@@ -204,7 +204,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
             }
             // The superclass type is resolved against the current token, so generic arguments
             // carry up the hierarchy.
-            currentToken = TypeRef.get($Gson$Types.resolve(currentToken.getType(), currentRaw, currentRaw.getGenericSuperclass()));
+            currentToken = TypeToken.get($Gson$Types.resolve(currentToken.getType(), currentRaw, currentRaw.getGenericSuperclass()));
             currentRaw = currentToken.getRawType();
         }
         return result;
@@ -224,11 +224,11 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
             this.serialized = serialized;
             this.deserialized = deserialized;
         }
-        public abstract boolean isWritable(Object value) throws IllegalAccessException;
-        public abstract void writeField(JsonStreamWriter writer, Object value)
-                throws IllegalAccessException;
-        public abstract void readField(JsonStreamReader reader, Object target)
-                throws IllegalAccessException;
+        public abstract boolean isWritable(Object value) throws IOException, IllegalAccessException;
+        public abstract void writeField(JsonWriter writer, Object value)
+                throws IOException, IllegalAccessException;
+        public abstract void readField(JsonReader reader, Object target)
+                throws IOException, IllegalAccessException;
     }
 
     public static final class FieldMapAdapter<T> extends TypeAdapter<T> {
@@ -241,7 +241,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public T read(JsonStreamReader reader) {
+        public T read(JsonReader reader) throws IOException {
             // A JSON null yields null without calling the constructor.
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
@@ -276,7 +276,7 @@ public final class ReflectiveAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public void write(JsonStreamWriter writer, T value) {
+        public void write(JsonWriter writer, T value) throws IOException {
             if (value == null) {
                 writer.nullValue();
                 return;

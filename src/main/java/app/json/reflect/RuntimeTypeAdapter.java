@@ -3,10 +3,11 @@ package app.json.reflect;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import app.json.stream.JsonStreamReader;
-import app.json.stream.JsonStreamWriter;
-import app.json.types.TypeRef;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -25,7 +26,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonStreamReader in) {
+    public T read(JsonReader in) throws IOException {
         // Reading always uses the declared-type adapter. The runtime type only matters when
         // writing.
         return delegate.read(in);
@@ -33,7 +34,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public void write(JsonStreamWriter out, T value) {
+    public void write(JsonWriter out, T value) throws IOException {
         // Order of preference for choosing type adapters
         // First preference: a type adapter registered for the runtime type
         // Second preference: a type adapter registered for the declared type
@@ -45,7 +46,7 @@ public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
         // This is an identity check. When the value's class is the declared class itself, no extra
         // adapter lookup is made.
         if (runtimeType != this.runtimeType) {
-            TypeAdapter runtimeTypeAdapter = gson.getAdapter(TypeRef.get(runtimeType));
+            TypeAdapter runtimeTypeAdapter = gson.getAdapter(TypeToken.get(runtimeType));
             if (!(runtimeTypeAdapter instanceof ReflectiveAdapterFactory.FieldMapAdapter)) {
                 // The user registered a type adapter for the runtime type, so we will use that
                 chosen = runtimeTypeAdapter;

@@ -6,15 +6,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import app.clean.task.CleanTask;
 import app.config.AppConfig;
-import app.event.EventBus;
-import app.junk.event.JunkItemEvent;
-import app.junk.event.ScanProgressEvent;
-import app.settings.StringConstants;
+import app.event.JunkItemEvent;
+import app.event.ScanProgressEvent;
+import app.model.CleanTask;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
 
 import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -165,14 +166,14 @@ public class JunkScanThread extends Thread {
             Iterator mIter = task.items.iterator();
             while (mIter.hasNext()) {
                 AppConfig.DirRule dir = (AppConfig.DirRule) mIter.next();
-                String lowerRuleName = dir.name.toLowerCase();
+                String lowerRuleName = dir.path.toLowerCase();
                 if (lowerDir.contains(lowerRuleName)) {
-                    matches.add(this.basePath + dir.name);
+                    matches.add(this.basePath + dir.path);
                     // Only the first rule that equals the whole folder name becomes the primary
                     // match. Rules that only match part of the name are still added to matches.
                     if (matched == null && lowerDir.equals(lowerRuleName)) {
                         matched = dir.category;
-                        matchedFullPath = this.basePath + dir.name;
+                        matchedFullPath = this.basePath + dir.path;
                     }
                     singleListMatch = 1;
                 } else if (dir.regex && regexMatch(dir.pattern, lowerDir)) {
@@ -181,7 +182,7 @@ public class JunkScanThread extends Thread {
                         // The rule's pattern must have a capture group 1. Its text inside dir.name
                         // is replaced by the captured text to build the concrete path.
                         String group = matcher.group(1);
-                        String replaced = dir.name.replace(dir.pattern, group);
+                        String replaced = dir.path.replace(dir.pattern, group);
                         String lowerReplaced = replaced.toLowerCase();
                         if (lowerDir.contains(lowerReplaced)) {
                             matches.add(this.basePath + replaced);
@@ -209,8 +210,8 @@ public class JunkScanThread extends Thread {
             Iterator kIter = task.dirItems.iterator();
             while (kIter.hasNext()) {
                 AppConfig.FileRule fileRule = (AppConfig.FileRule) kIter.next();
-                if (lowerDir.contains(fileRule.name.toLowerCase())) {
-                    matches.add(this.basePath + fileRule.name);
+                if (lowerDir.contains(fileRule.path.toLowerCase())) {
+                    matches.add(this.basePath + fileRule.path);
                     dirOrFileMatchFlag = 1;
                 }
             }

@@ -10,18 +10,18 @@ import android.text.TextUtils;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.clean.AppUtils;
-import app.clean.CleanTask;
 import app.event.DetailsEvent;
 import app.event.JunkItemEvent;
 import app.junk.JunkDetailNode;
-import app.rules.AppConfig;
+import app.config.AppConfig;
+import app.model.CleanTask;
 import app.settings.NameLists;
-import app.settings.StringConstants;
+import app.constants.StringConstants;
 import app.util.DeviceUtils;
 
 import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
 
-import d8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,6 @@ public class JunkScanner extends Thread {
                         Iterator iterator = ls.iterator();
                         // 有元素时抛出 NullPointerException，由外层 catch 捕获
                         if (iterator.hasNext()) {
-                            android.support.v4.media.a_2.a(iterator.next());
                             throw null;
                         }
                         this.queue.put(new ScanTask(childUri, pkgName, displayName, pkgName, rules, 1));
@@ -220,7 +219,6 @@ public class JunkScanner extends Thread {
                         List rules = new ArrayList();
                         Iterator iterator = ls.iterator();
                         if (iterator.hasNext()) {
-                            android.support.v4.media.a_2.a(iterator.next());
                             throw null;
                         }
                         this.queue.put(new ScanTask(childUri, pkgName, displayName, pkgName, rules, 2));
@@ -230,7 +228,6 @@ public class JunkScanner extends Thread {
                         List rules = new ArrayList();
                         Iterator iterator = ls.iterator();
                         if (iterator.hasNext()) {
-                            android.support.v4.media.a_2.a(iterator.next());
                             throw null;
                         }
                         this.queue.put(new ScanTask(childUri, pkgName, displayName, pkgName, rules, 3));
@@ -275,7 +272,7 @@ public class JunkScanner extends Thread {
 
     public final void postDetails(int type, List details) {
         DetailsEvent detailsEvent = new DetailsEvent(type, details, this.scanId);
-        c_2.c().l(detailsEvent);
+        EventBus.getDefault().post(detailsEvent);
     }
 
     /**
@@ -284,7 +281,7 @@ public class JunkScanner extends Thread {
     public void postJunkItem(CleanTask junkItem) {
         if (!isSkipped(junkItem.title)) {
             JunkItemEvent junkItemEvent = new JunkItemEvent(junkItem, this.scanId);
-            c_2.c().l(junkItemEvent);
+            EventBus.getDefault().post(junkItemEvent);
         }
     }
 

@@ -23,6 +23,7 @@ public class ScanTask {
     public List modeTwoItems;
     public List modeThreeItems;
     public int mode = 0;
+    public int depth = 0;
 
     public ScanTask(Uri uri, String packageName, String displayName, String folderName, List items) {
         this.uri = uri;

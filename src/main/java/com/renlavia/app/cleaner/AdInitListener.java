@@ -1,5 +1,6 @@
 package com.renlavia.app.cleaner;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -16,10 +17,10 @@ public class AdInitListener implements Runnable {
     @Override
     public void run() {
         MyApp application = MyApp.instance;
-        new OnInitializationCompleteListener() {
+        MobileAds.initialize(application, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
-        };
+        });
     }
 }

@@ -21,10 +21,10 @@ public class AppLovinInitTask implements Runnable {
     public void run() {
         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(MyApp.instance);
         AppLovinSdkInitializationConfiguration initConfiguration = configuration;
-        new AppLovinSdk.SdkInitializationListener() {
+        appLovinSdk.initialize(initConfiguration, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
             }
-        };
+        });
     }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
  */
 public abstract class BaseDialogFragment<T extends ViewDataBinding> extends DialogFragment {
     
-    public ViewDataBinding binding;
+    public T binding;
     public DismissListener dismissListener;
 
     public interface DismissListener {

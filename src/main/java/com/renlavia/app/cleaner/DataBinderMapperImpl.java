@@ -25,7 +25,7 @@ import app.cleaner.binding.JunkDetailItemBinding;
 import app.cleaner.binding.JunkDetailItemBindingImpl;
 import app.cleaner.binding.LargeFileScanBinding;
 import app.cleaner.binding.NodeInfoBinding;
-import binding.NotificationCleanerSettingItemBinding;
+import app.cleaner.binding.NotificationCleanerSettingItemBinding;
 import app.cleaner.binding.RequestPmBindingImpl;
 import app.cleaner.binding.RequestPmOpenBindingImpl;
 import app.cleaner.binding.ScanDotsBinding;

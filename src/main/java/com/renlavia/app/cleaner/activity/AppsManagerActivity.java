@@ -149,7 +149,7 @@ public class AppsManagerActivity extends BaseActivity {
     public void onBackPressed() {
         // The activity is finished first, then BackNavigator gets to navigate.
         super.onBackPressed();
-        BackNavigator.navigateBack(this);
+        BackNavigator.show(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AppsManagerActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_apps_manager);
         binding.setLifecycleOwner(this);
         setContentView(binding.getRoot());
-        BackNavigator.init();
+        BackNavigator.preload();
         from = getIntent().getStringExtra("from");
         viewModel = new ViewModelProvider(this).get(AppManagerViewModel.class);
         binding.setViewModel(viewModel);
@@ -221,7 +221,7 @@ public class AppsManagerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDecline() {
+                public void onLater() {
                     finish();
                 }
             });
@@ -324,9 +324,9 @@ public class AppsManagerActivity extends BaseActivity {
         viewModel.loading.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
-                // navigateBack is called every time loading reports false.
+                // BackNavigator.show is called every time loading reports false.
                 if (!loading) {
-                    BackNavigator.navigateBack(AppsManagerActivity.this);
+                    BackNavigator.show(AppsManagerActivity.this);
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.cleaner.adapter.BatteryDetailAdapter;
-import binding.ActivityBatteryBinding;
+import app.cleaner.binding.BatteryActivityBinding;
 import app.ads.BackNavigator;
 import app.cleaner.util.AnalyticsLogger;
 import app.cleaner.util.BatteryInfo;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BatteryActivity extends BaseActivity {
-    public ActivityBatteryBinding binding;
+    public BatteryActivityBinding binding;
     public BroadcastReceiver receiver;
     public IntentFilter intentFilter;
     public BatteryDetailAdapter adapter;
@@ -43,9 +43,9 @@ public class BatteryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityBatteryBinding.inflate(getLayoutInflater());
+        binding = BatteryActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        View back = binding.titleBackImage;
+        View back = binding.titleBackImg;
         app = MyApp.instance;
         fullCapacity = BatteryInfo.getCapacity(app);
 
@@ -57,21 +57,21 @@ public class BatteryActivity extends BaseActivity {
         // The adapter must exist before registering, because the battery-changed broadcast is
         // sticky and can be delivered right after registration.
         adapter = new BatteryDetailAdapter(this, items);
-        binding.list.setAdapter(adapter);
+        binding.infoCenterList.setAdapter(adapter);
         registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
         back.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                BackNavigator.navigateBack(BatteryActivity.this);
+                BackNavigator.show(BatteryActivity.this);
                 finish();
             }
         });
         // getStringExtra returns null when the extra is absent, so the logged "from" value can be
         // null.
-        FROM_SOURCE = getIntent()
+        from = getIntent()
                 .getStringExtra("from");
         Map<String, Object> params = new HashMap<>();
-        params.put("from", FROM_SOURCE);
+        params.put("from", from);
         AnalyticsLogger.getInstance().logEvent("BatteryActivity", params);
     }
 
@@ -192,7 +192,7 @@ public class BatteryActivity extends BaseActivity {
 
                     // Get battery scale
                     int scale = intent
-                            .getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+                            .getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
                     int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL,
                             100);
@@ -225,7 +225,7 @@ public class BatteryActivity extends BaseActivity {
                     // down to 1520.
                     currentCapacity = capacity / 10 * 10;
                     healthCode = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-                    technology = getString(R.string.main_text_capacity_value);
+                    technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
                 }
                 // Runs for every received broadcast, so the rows are rebuilt from the stored
                 // fields even when the action does not match.

@@ -35,10 +35,10 @@ import app.ads.BackNavigator;
 import anim.ItemRemoveAnimator;
 import app.cleaner.binding.CleanScanBindingBase;
 import app.constants.StringConstants;
-import entity.CleanTask;
+import app.model.CleanTask;
 import app.cleaner.guide.DialogShower;
 import app.cleaner.model.CleanItem;
-import permissions.PermissionCompat;
+import permission.PermissionCompat;
 import app.services.CleanStateManager;
 import app.cleaner.storage.CleanViewModel;
 import app.cleaner.storage.DialogParams;
@@ -188,7 +188,7 @@ public class CleanActivity extends BaseActivity {
         }
 
         Map<String, String> eventParams = new HashMap<>();
-        String scene = fromPage;
+        String scene = from;
         eventParams.put("toResult", scene);
         eventParams.put("cleanSize", SizeFormatter.formatSize(cleanedSize, 1, false));
         AnalyticsLogger.getInstance().logEvent("CleanActivity_toResult", eventParams);
@@ -229,18 +229,18 @@ public class CleanActivity extends BaseActivity {
 
         adapter = new JunkListAdapter(viewModel, new JunkListAdapter.ChildActionListener() {
             @Override
-            public void onShowInfo(CleanTask data) {
-                String content = "[PATH]=" + data.path + "\n\n[size]=" + SizeFormatter.format(data.size, 2);
+            public void onItemClicked(CleanTask data) {
+                String content = "[PATH]=" + data.path + "\n\n[size]=" + SizeFormatter.formatSize(data.size, 2);
                 // Append package info unless the entry is an APK file
                 if(data.packageName != null && !data.packageName.endsWith(".apk")) {
                     content = content + "\n\n[package]=" + data.packageName + "\n\n[versionCode]=" + data.versionCode + "\n\n[versionName]=" + data.versionName;
                 }
-                new DialogShower(CleanActivity.this).show(new DialogParams(data.name, content,
-                        "关闭", dialog -> dialog.dismiss(), null, null), true);
+                new DialogShower(CleanActivity.this).show(new DialogParams(data.packageName, "关闭",
+                        null, dialog -> dialog.dismiss(), content, null), true);
             }
             @Override
-            public void onOpenChildren(CleanTask data, ArrayList child) {
-                startActivity(JunkDetailTmpListActivity.createIntent(CleanActivity.this, data.name, data.packageName, data.path, data.category, data.size, child));
+            public void onChildrenClicked(CleanTask data, ArrayList child) {
+                startActivity(JunkDetailTmpListActivity.createIntent(CleanActivity.this, data.packageName, data.packageName, data.path, data.description, data.size, child));
             }
         });
         binding.recyclerView.setAdapter(adapter);
@@ -364,13 +364,13 @@ public class CleanActivity extends BaseActivity {
     public final void showQueryAllPackagesDialog() {
         QueryAllPackagesPermissionDialog dialog = new QueryAllPackagesPermissionDialog(new QueryAllPackagesPermissionDialog.QueryAllPackagesPermissionListener() {
             @Override
-            public void onAllow() {
+            public void onAgree() {
                 // After clicking "Allow", continue with the permission check after a short delay
                 handler.postDelayed(() -> requestStoragePermissions(), 500);
             }
 
             @Override
-            public void onCancel() {
+            public void onLater() {
                 // After clicking "Cancel", close the page
                 finish();
             }
@@ -402,7 +402,7 @@ public class CleanActivity extends BaseActivity {
             public void onChanged(Boolean aBoolean) {
 
                 if (aBoolean) {
-                    BackNavigator.trigger(CleanActivity.this);
+                    BackNavigator.show(CleanActivity.this);
 
                     // Target panel height is dp_404 with system cache on any device, otherwise
                     // dp_348 on tablets and dp_382 on phones.
@@ -659,26 +659,26 @@ public class CleanActivity extends BaseActivity {
         }
 
         Map<String, String> eventParams = new HashMap<>();
-        eventParams.put("onBackPress", fromPage);
+        eventParams.put("onBackPress", from);
         AnalyticsLogger.getInstance().logEvent("CleanActivity_back", eventParams);
         // The trigger runs after the default back handling.
         super.onBackPressed();
-        BackNavigator.trigger(this);
+        BackNavigator.show(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before the layout is set up, ahead of any trigger from the scan or back paths.
-        BackNavigator.prepare();
+        BackNavigator.preload();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_clean);
         binding.setLifecycleOwner(this);
         setContentView(binding.getRoot());
 
-        // fromPage is reported with the result, back and open events.
+        // from is reported with the result, back and open events.
         if (getIntent().hasExtra("from")) {
-            fromPage = getIntent().getStringExtra("from");
+            from = getIntent().getStringExtra("from");
         }
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
@@ -719,7 +719,7 @@ public class CleanActivity extends BaseActivity {
         }
 
         Map<String, String> eventParams = new HashMap<>();
-        eventParams.put("from", fromPage);
+        eventParams.put("from", from);
         AnalyticsLogger.getInstance().logEvent("CleanActivity", eventParams);
 
     }

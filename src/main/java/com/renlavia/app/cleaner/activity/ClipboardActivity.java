@@ -202,7 +202,7 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     public final void loadClipboardItems() {
-        setContentVisible(true);
+        setContentVisible(false);
         ClipboardManager clipboardManager = (ClipboardManager) MyApp.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         ArrayList arrayList = new ArrayList<>();
         // The null checks come before getItemCount() so a missing clip skips the loop. Each
@@ -223,7 +223,7 @@ public class ClipboardActivity extends BaseActivity {
             // Stored so that an empty reload after clearing can report how many items went.
             pendingCount = arrayList.size();
             setTitleCount(arrayList.size());
-            setContentVisible(false);
+            setContentVisible(true);
             return;
         }
         // If 3 items were shown before clearing, the result screen gets 3. If the very first load

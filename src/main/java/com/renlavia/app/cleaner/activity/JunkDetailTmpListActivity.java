@@ -65,8 +65,8 @@ public class JunkDetailTmpListActivity extends BaseActivity {
         List<JunkListDetail> list = this.detailList;
         if (list != null) {
             for (JunkListDetail junkListDetail : list) {
-                // This sum of c is shown as listAllSize, next to the separately passed p5 size.
-                j += junkListDetail.c;
+                // This sum of size is shown as listAllSize, next to the separately passed p5 size.
+                j += junkListDetail.size;
             }
         }
         String stringExtra = getIntent().getStringExtra("p1");
@@ -90,8 +90,8 @@ public class JunkDetailTmpListActivity extends BaseActivity {
         sb.append("#appName=").append(stringExtra).append("\n");
         sb.append("#packageName=").append(stringExtra2).append("\n");
         sb.append("#path=").append(stringExtra3).append("\n");
-        sb.append("#size=").append(SizeFormatter.format(longExtra, 2)).append("\n");
-        sb.append("#listAllSize=").append(SizeFormatter.format(j, 2)).append("\n");
+        sb.append("#size=").append(SizeFormatter.formatSize(longExtra, 2)).append("\n");
+        sb.append("#listAllSize=").append(SizeFormatter.formatSize(j, 2)).append("\n");
         sb.append("#packageDescription=").append(stringExtra4);
         binding.emptyText.setText(sb.toString());
 
@@ -130,11 +130,11 @@ public class JunkDetailTmpListActivity extends BaseActivity {
                 StringBuilder sb = new StringBuilder();
                 // Full-width comma between fields. The path list adds its own trailing separator.
                 String str = "，";
-                sb.append("pkgName=" + junkListDetail.f + str);
-                sb.append("size=" + junkListDetail.c + str);
-                sb.append("isRegex=" + junkListDetail.i + str);
-                sb.append("regexString=" + junkListDetail.j + str);
-                sb.append("pathList=" + joinWithComma(junkListDetail.k));
+                sb.append("pkgName=" + junkListDetail.packageName + str);
+                sb.append("size=" + junkListDetail.size + str);
+                sb.append("isRegex=" + junkListDetail.isRegex + str);
+                sb.append("regexString=" + junkListDetail.regexString + str);
+                sb.append("pathList=" + joinWithComma(junkListDetail.paths));
                 binding.titleText.setText(sb.toString());
             }
 

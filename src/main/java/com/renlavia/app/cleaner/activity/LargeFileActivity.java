@@ -92,17 +92,17 @@ public class LargeFileActivity extends BaseActivity {
         binding.setLifecycleOwner(this);
         viewModel = new ViewModelProvider(this).get(LargeFileViewModel.class);
         binding.setViewModel(viewModel);
-        fromSource = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         handler = new Handler(Looper.getMainLooper());
 
         initToolbar();
         setupExpandableList();
         observeData();
 
-        BackNavigator.register();
+        BackNavigator.preload();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("from", fromSource);
+        params.put("from", from);
         AnalyticsLogger.getInstance().logEvent("LargeFileActivity", params);
 
         // Records the date whenever the screen is opened, not when files are actually deleted.
@@ -118,14 +118,14 @@ public class LargeFileActivity extends BaseActivity {
             scanAnimatorSet.removeAllListeners();
             scanAnimatorSet.cancel();
         }
-        binding.scanView.stop();
+        binding.scanView.stopAnim();
     }
 
     @Override
     public void onBackPressed() {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("onBackPress", fromSource);
+        params.put("onBackPress", from);
         AnalyticsLogger.getInstance().logEvent("LargeFileActivity_back", params);
 
         super.onBackPressed();
@@ -140,12 +140,12 @@ public class LargeFileActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             viewModel.checkStoragePermission();
         } else {
-            if (PermissionCompat.hasPermission(MyApp.instance, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionCompat.isGranted(MyApp.instance, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 viewModel.checkStoragePermission();
             } else {
                 PermissionCompat.with(this)
-                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .onResult(this::onPermissionResult);
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(this::onPermissionResult);
             }
         }
         // Runs on every resume, so returning from a settings screen re-checks access.
@@ -184,7 +184,7 @@ public class LargeFileActivity extends BaseActivity {
             return true;
         });
         binding.fileList.setHeaderView(getLayoutInflater().inflate(R.layout.layout_large_type_item,binding.fileList, false));
-        binding.deleteButton.setOnClickListener(v -> {
+        binding.largeFileTotalSize.setOnClickListener(v -> {
             // Deleting is offered only when at least one byte is selected.
             if (viewModel.selectedBytes > 0) {
                 showConfirmDelete();
@@ -204,7 +204,7 @@ public class LargeFileActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        binding.toolbar.title.setText(getString(R.string.large_file_str));
+        binding.toolbar.titleText.setText(getString(R.string.large_file_str));
         binding.toolbar.backButton.setOnClickListener(v -> onBackPressed());
     }
 
@@ -252,12 +252,12 @@ public class LargeFileActivity extends BaseActivity {
 
     public final void startScanAnimations() {
 
-        // Each index needs a view with id file_scan_<i>_ic in the layout. The group's count field
+        // Each index needs a view with id file_scan_<i>_ic in the layout. The group's icon field
         // is passed as that view's icon resource.
         for (int i = 0; i < viewModel.typeGroups.size(); i++) {
             View view = findViewById(getResources().getIdentifier("file_scan_" + i + "_ic", "id", getPackageName()));
             ImageView typeIconImg = view.findViewById(R.id.scan_type_icon_img);
-            typeIconImg.setImageResource(viewModel.typeGroups.get(i).count);
+            typeIconImg.setImageResource(viewModel.typeGroups.get(i).icon);
             TextView typeTitleTv = view.findViewById(R.id.scan_type_title_tv);
             typeTitleTv.setText(viewModel.typeGroups.get(i).title);
             ImageView rotateImg = view.findViewById(R.id.scan_type_img);
@@ -332,7 +332,7 @@ public class LargeFileActivity extends BaseActivity {
             public void run() {
                 if (scanAnimatorSet != null) {
                     scanAnimatorSet.start();
-                    binding.scanView.start();
+                    binding.scanView.startCleanAnim();
                 }
             }
         });
@@ -346,24 +346,24 @@ public class LargeFileActivity extends BaseActivity {
         if (allGranted) {
             viewModel.checkStoragePermission();
         } else {
-            showMessage(R.string.storage_permission_request_str);
+            showToast(R.string.storage_permission_request_str);
             finish();
         }
     }
 
     public final void stopScan() {
-        BackNavigator.unregister(this);
+        BackNavigator.show(this);
         // Listeners are detached before cancel so the timeout listener does not run. Cancelling
         // still fires each rotation's own end listener, which shows the completed icon.
         scanAnimatorSet.removeAllListeners();
         scanAnimatorSet.cancel();
-        binding.scanView.stop();
+        binding.scanView.stopAnim();
         // INVISIBLE keeps the scan layout's space in the layout.
         binding.scanLayout.setVisibility(View.INVISIBLE);
         binding.scanLayout.requestLayout();
         binding.resultLayout.setVisibility(View.VISIBLE);
         binding.resultLayout.requestLayout();
-        binding.resultList.reset();
+        binding.fileList.reset();
     }
 
     public final void showConfirmDelete() {
@@ -383,7 +383,7 @@ public class LargeFileActivity extends BaseActivity {
                     viewModel.cleanSelected();
 
                     Map<String, Object> params = new HashMap<>();
-                    params.put("toResult", fromSource);
+                    params.put("toResult", from);
                     AnalyticsLogger.getInstance().logEvent("LargeFileActivity_toResult", params);
 
                     Intent intent = new Intent(LargeFileActivity.this, ResultActivity.class);
@@ -405,7 +405,7 @@ public class LargeFileActivity extends BaseActivity {
         if (fileViewDialog == null) {
             fileViewDialog = new LargeFileViewDialog(new LargeFileViewDialog.LargeFileViewListener() {
                 @Override
-                public void onOpenFile(MediaFile mediaFile) {
+                public void onViewFile(MediaFile mediaFile) {
                     PackageHelper.openFile(mediaFile.getThumbnail(), LargeFileActivity.this);
                 }
             });

@@ -39,7 +39,7 @@ import app.constants.StringConstants;
 import app.cleaner.binding.MainActivityBinding;
 import app.cleaner.guide.QuiteGuideDialog;
 import events.ScanEndEvent;
-import events.TipsRefreshEvent;
+import app.events.NotificationCountEvent;
 import app.services.CleanStateManager;
 import app.services.SimilarGroupManager;
 import app.cleaner.model.PhotoGroup;
@@ -126,13 +126,13 @@ public class MainActivity extends BaseActivity {
         MainActivity self = this;
         consentInfo = ConsentManager.getInstance(getApplicationContext());
         // The callback runs later. Ad permission is stored only once it arrives.
-        consentInfo.requestUpdate(
+        consentInfo.requestConsent(
                 this,
                 (@Nullable com.google.android.ump.FormError formError) -> {
                     self.handleConsentUpdate(formError);
                 });
 
-        BackNavigator.init();
+        BackNavigator.preload();
 
         startCleanerService();
     }
@@ -176,8 +176,8 @@ public class MainActivity extends BaseActivity {
         binding.tikLayout.setOnClickListener(v -> {
             AnalyticsLogger.getInstance().logEvent("MainPage_tiktok", null);
             // Either package name counts as installed.
-            boolean tikTokInstalled = AppInfoManager.isPackageInstalled(this, StringConstants.TIKTOK_PACKAGE) ||
-                                      AppInfoManager.isPackageInstalled(this, StringConstants.TIKTOK_PACKAGE_ALT);
+            boolean tikTokInstalled = AppInfoManager.isPackageInstalled(this, StringConstants.TIK_PACKAGE) ||
+                                      AppInfoManager.isPackageInstalled(this, StringConstants.TIK_SECOND_PACKAGE);
             if (!tikTokInstalled) {
                 Toast.makeText(this, R.string.app_not_installed_str, Toast.LENGTH_SHORT).show();
                 return;
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyTipsRefresh(TipsRefreshEvent tipsRefreshEvent) {
+    public void onNotifyTipsRefresh(NotificationCountEvent tipsRefreshEvent) {
         refreshTipsText();
     }
 
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity {
             intent = new Intent(this, NotificationCleanerActivity.class);
         } else if ("residualClean".equals(toAction)) {
             intent = new Intent(this, CleanActivity.class);
-            intent.putExtra(StringConstants.EXTRA_RESIDUAL_CLEAN, true);
+            intent.putExtra(StringConstants.KEY_EXTRA_SCAN, true);
         }
         if (intent != null) {
             intent.putExtra("from", from);

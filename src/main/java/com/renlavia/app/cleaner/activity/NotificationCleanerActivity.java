@@ -24,7 +24,7 @@ import com.safedk.android.utils.Logger;
 
 import app.notify.NotificationHelper;
 
-import data.AppItem;
+import model.AppItem;
 
 import app.cleaner.util.AnalyticsLogger;
 import app.cleaner.util.AppInfoManager;
@@ -35,9 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapter.BindingAdapters;
 
-import statistics.CleanStatistics;
+import data.CleanStatistics;
 
 import app.ads.BackNavigator;
 
@@ -104,7 +103,7 @@ public class NotificationCleanerActivity extends BaseActivity {
         // Bind to notification service
         bindNotificationService();
         
-        BackNavigator.markShown();
+        BackNavigator.preload();
         
         // Log analytics event
         Map<String, String> params = new HashMap<>();
@@ -122,8 +121,8 @@ public class NotificationCleanerActivity extends BaseActivity {
         // Set up the notifications list
         int itemSpacing = getResources().getDimensionPixelOffset(R.dimen.dp_32);
         adapter = new NotificationAdapter(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.nCleanerRcy.setLayoutManager(new LinearLayoutManager(this));
+        binding.nCleanerRcy.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, 
                     RecyclerView parent, RecyclerView.State state) {
@@ -142,10 +141,10 @@ public class NotificationCleanerActivity extends BaseActivity {
                 outRect.left = outRect.right = itemSpacing;
             }
         });
-        binding.recyclerView.setAdapter(adapter);
+        binding.nCleanerRcy.setAdapter(adapter);
         
         // Set up clean all button
-        binding.cleanButton.setOnClickListener(new View.OnClickListener() {
+        binding.nCleanerCleanBtn.setOnClickListener(new View.OnClickListener() {
             // Logs the call, then starts the activity if an intent is given
             public void startActivityLogged(Context context, Intent intent) {
                 Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
@@ -175,7 +174,7 @@ public class NotificationCleanerActivity extends BaseActivity {
                 // Navigate to result screen
                 Intent intent = new Intent(NotificationCleanerActivity.this, ResultActivity.class);
                 intent.putExtra("key_type", 5);
-                intent.putExtra("key_value", count);
+                intent.putExtra("key_value", (long) count);
                 intent.putExtra("from", "NotificationCleanerActivity");
                 startActivityLogged(NotificationCleanerActivity.this, intent);
                 // Finishing here keeps back navigation from the result screen from returning to
@@ -185,7 +184,7 @@ public class NotificationCleanerActivity extends BaseActivity {
         });
         
         // Set up settings button
-        binding.settingIcon.setOnClickListener(new View.OnClickListener() {
+        binding.nCleanerSettingIcon.setOnClickListener(new View.OnClickListener() {
             // Logs the call, then starts the activity if an intent is given
             public void startActivityLogged(Context context, Intent intent) {
                 // A null intent is skipped; otherwise the activity is started from the given
@@ -206,7 +205,7 @@ public class NotificationCleanerActivity extends BaseActivity {
         });
         
         // Set up back button
-        binding.titleBackImage.setOnClickListener(new View.OnClickListener() {
+        binding.titleBackImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -224,12 +223,13 @@ public class NotificationCleanerActivity extends BaseActivity {
         
         // super runs first, then BackNavigator is told about the navigation.
         super.onBackPressed();
-        BackNavigator.navigateBack(this);
+        BackNavigator.show(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unbindService(serviceConnection);
     }
 
     @Override
@@ -365,13 +365,13 @@ public class NotificationCleanerActivity extends BaseActivity {
      */
     public final void setEmptyView(boolean isEmpty) {
         if (isEmpty) {
-            binding.noCleanLayout.setVisibility(View.VISIBLE);
-            binding.cleanButton.setVisibility(View.GONE);
-            binding.recyclerView.setVisibility(View.GONE);
+            binding.noCleanlayout.setVisibility(View.VISIBLE);
+            binding.nCleanerCleanBtn.setVisibility(View.GONE);
+            binding.nCleanerRcy.setVisibility(View.GONE);
         } else {
-            binding.noCleanLayout.setVisibility(View.GONE);
-            binding.cleanButton.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.noCleanlayout.setVisibility(View.GONE);
+            binding.nCleanerCleanBtn.setVisibility(View.VISIBLE);
+            binding.nCleanerRcy.setVisibility(View.VISIBLE);
         }
     }
     
@@ -391,13 +391,13 @@ public class NotificationCleanerActivity extends BaseActivity {
 
         public void bind(AppItem item, NotificationCleanerActivity activity) {
             this.item = item;
-            binding.timeTv.setText(item.getTime());
-            binding.msgTv.setText(item.getMessage());
-            binding.timeTv.setText(item.getTitle());
-            if (item.getIconBitmap() != null) {
-                binding.img.setImageBitmap(item.getIconBitmap());
+            binding.timeTv.setText(item.getTimeText());
+            binding.msgTv.setText(item.getContent());
+            binding.titleTv.setText(item.getTitle());
+            if (item.getIcon() != null) {
+                binding.img.setImageBitmap(item.getIcon());
             } else {
-                BindingAdapters.loadAppIcon(binding.img, item.getPackageName());
+                AppInfoManager.getInstance().loadIconInto(item.getPackageName(), binding.img);
             }
             // The tag carries the item so the click handler reads it from the view.
             itemView.setTag(item);

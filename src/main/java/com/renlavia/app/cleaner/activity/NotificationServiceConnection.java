@@ -42,9 +42,9 @@ public class NotificationServiceConnection implements ServiceConnection {
      * @param notifications Updated notification list
      */
     public final void onNotificationsUpdated(List notifications) {
-        // markShown is called only when at least one notification is present.
+        // preload is called only when at least one notification is present.
         if (notifications.size() > 0) {
-            BackNavigator.markShown();
+            BackNavigator.preload();
         }
         // Update adapter and UI
         NotificationCleanerActivity.getAdapter(activity).setItems(notifications, NotificationCleanerActivity.getService(activity));

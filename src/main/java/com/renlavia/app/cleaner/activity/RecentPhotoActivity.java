@@ -24,7 +24,7 @@ import app.cleaner.binding.ActivityRecentPhotoBinding;
 import listener.SelectionListener;
 
 import app.cleaner.model.PhotoGroup;
-import model.PhotoInfo;
+import app.cleaner.model.FileEntry;
 import app.cleaner.model.PhotoSizeResult;
 
 import permission.PermissionCompat;
@@ -53,25 +53,26 @@ public class RecentPhotoActivity extends BaseActivity {
      */
     public SelectionListener selectionListener = new SelectionListener() {
         @Override
-        public void onItemSelected(PhotoInfo o) {
+        public void onSelected(FileEntry o) {
             selectedPhotos.add(o);
             updateSummaryText();
         }
 
         @Override
-        public void onItemsDeselected(List<PhotoInfo> o) {
+        public void onUnselectAll(List<FileEntry> o) {
             selectedPhotos.removeAll(o);
             updateSummaryText();
         }
 
         @Override
-        public void onItemDeselected(PhotoInfo o) {
+        public void onUnselected(FileEntry o) {
             selectedPhotos.remove(o);
             updateSummaryText();
         }
 
         @Override
-        public void onItemsSelected(List<PhotoInfo> o) {
+        public void onSelectAll(List<FileEntry> o) {
+            selectedPhotos.removeAll(o);
             selectedPhotos.addAll(o);
             updateSummaryText();
         }
@@ -85,7 +86,7 @@ public class RecentPhotoActivity extends BaseActivity {
 
         showLoadingState();
         bindClickListeners();
-        BackNavigator.prepare();
+        BackNavigator.preload();
 
         // Recorded on every open, before any photo is scanned or deleted.
         CleanPrefs.saveLastPhotoCleanDate();
@@ -120,8 +121,8 @@ public class RecentPhotoActivity extends BaseActivity {
                 }
             } else {
                 PermissionCompat.with(this)
-                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .callback(this::onPermissionResult);
+                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(this::onPermissionResult);
             }
         }
 
@@ -191,7 +192,7 @@ public class RecentPhotoActivity extends BaseActivity {
     }
 
     public final void showPhotoList() {
-        BackNavigator.release(this);
+        BackNavigator.show(this);
         if (photoGroups.isEmpty()) {
             showEmptyState();
         } else {
@@ -214,7 +215,7 @@ public class RecentPhotoActivity extends BaseActivity {
         }
         binding.allPhotosText.setText(getString(R.string.similar_found_photo, totalPhotoCount));
         long totalSize = 0L;
-        for (PhotoInfo info : selectedPhotos) {
+        for (FileEntry info : selectedPhotos) {
             totalSize += info.size;
         }
         binding.selectedPhotosText.setText(getString(R.string.photo_selected_size_desc, selectedPhotos.size(), FileSizeFormatter.formatFileSize(totalSize)));
@@ -241,7 +242,7 @@ public class RecentPhotoActivity extends BaseActivity {
             }
         } else {
             // Without storage permission the screen cannot scan, so it explains why and leaves.
-            showMessage(R.string.storage_permission_request_str);
+            showToast(R.string.storage_permission_request_str);
             onBackPressed();
         }
     }
@@ -270,11 +271,11 @@ public class RecentPhotoActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
-        BackNavigator.release(this);
+        BackNavigator.show(this);
     }
 
     public List<PhotoGroup> photoGroups;
-    public List<PhotoInfo> selectedPhotos;
+    public List<FileEntry> selectedPhotos;
     public RequestPermissionTipsDialog permissionDialog;
 
     private void showPermissionDialog() {
@@ -288,7 +289,7 @@ public class RecentPhotoActivity extends BaseActivity {
                     Map<String, Object> extras = new HashMap<>();
                     extras.put("Permission", "Cancel");
                     AnalyticsLogger.getInstance().logEvent("RecentPhoto", extras);
-                    showMessage(R.string.storage_permission_request_str);
+                    showToast(R.string.storage_permission_request_str);
                     onBackPressed();
                 }
             });
@@ -305,7 +306,7 @@ public class RecentPhotoActivity extends BaseActivity {
             Toast.makeText(this, R.string.no_photo_selected, Toast.LENGTH_LONG).show();
             return;
         }
-        List<PhotoInfo> removedPhotos = new ArrayList<>();
+        List<FileEntry> removedPhotos = new ArrayList<>();
         List<PhotoGroup> removedGroups = new ArrayList<>();
         // Empty groups are collected and removed after the loop, since removing from photoGroups
         // while iterating it would throw ConcurrentModificationException.
@@ -324,7 +325,7 @@ public class RecentPhotoActivity extends BaseActivity {
             Toast.makeText(this, R.string.no_photo_selected, Toast.LENGTH_LONG).show();
         } else {
             photoSizeResult.count = removedPhotos.size();
-            for (PhotoInfo removedPhoto : removedPhotos) {
+            for (FileEntry removedPhoto : removedPhotos) {
                 photoSizeResult.totalSize += removedPhoto.size;
                 ImageScanner.deleteUri(this, removedPhoto.uri);
             }

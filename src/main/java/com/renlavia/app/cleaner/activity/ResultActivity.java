@@ -70,64 +70,64 @@ public class ResultActivity extends BaseActivity {
                     // Element 0 of the split goes to the value views and element 1 to the unit
                     // views.
                     String[] formattedSizes = SizeFormatter.splitSize(cleanedSize);
-                    binding.tvResultValue.setText(formattedSizes[0]);
-                    binding.tvResultUnit.setText(formattedSizes[1]);
-                    binding.tvResultTitle.setText(getString(R.string.completion_clean_value_titletips));
-                    binding.tvResultDesc.setText(getString(R.string.completion_clean_value_content));
-                    binding.layoutAnimation.tvAnimValue.setText(formattedSizes[0]);
-                    binding.layoutAnimation.tvAnimUnit.setText(formattedSizes[1]);
-                    binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.completion_clean_value_titletips));
+                    binding.tvTitle.setText(formattedSizes[0]);
+                    binding.tvTitleSuffix.setText(formattedSizes[1]);
+                    binding.tvContent.setText(getString(R.string.completion_clean_value_titletips));
+                    binding.tvSubContent.setText(getString(R.string.completion_clean_value_content));
+                    binding.completionAnimView.tvTitle.setText(formattedSizes[0]);
+                    binding.completionAnimView.tvTitleSuffix.setText(formattedSizes[1]);
+                    binding.completionAnimView.tvContent.setText(getString(R.string.completion_clean_value_titletips));
                 } else {
-                    binding.tvResultValue.setText(getString(R.string.optimal));
-                    binding.tvResultDesc.setText(getString(R.string.completion_clean_quick_content));
-                    binding.layoutAnimation.tvAnimValue.setText(getString(R.string.optimal));
-                    binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.completion_clean_quick_content));
+                    binding.tvTitle.setText(getString(R.string.optimal));
+                    binding.tvSubContent.setText(getString(R.string.completion_clean_quick_content));
+                    binding.completionAnimView.tvTitle.setText(getString(R.string.optimal));
+                    binding.completionAnimView.tvContent.setText(getString(R.string.completion_clean_quick_content));
                 }
-                binding.tvTitle.setText(R.string.clean_activity_title_str);
+                binding.pageTitle.setText(R.string.clean_activity_title_str);
                 break;
 
             // Type 5 shows key_value as a plain count with a suffix, not as a byte size.
             case 5:
-                binding.tvResultValue.setText(String.valueOf(cleanedSize));
-                binding.tvResultUnit.setText(getString(R.string.notification_clean_suffix_str));
-                binding.tvResultDesc.setText(getString(R.string.completion_clean_value_titletips));
-                binding.tvTitle.setText(R.string.notification_clean_str);
-                binding.layoutAnimation.tvAnimValue.setText(String.valueOf(cleanedSize));
-                binding.layoutAnimation.tvAnimUnit.setText(getString(R.string.notification_clean_suffix_str));
-                binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.completion_clean_value_titletips));
+                binding.tvTitle.setText(String.valueOf(cleanedSize));
+                binding.tvTitleSuffix.setText(getString(R.string.notification_clean_suffix_str));
+                binding.tvSubContent.setText(getString(R.string.completion_clean_value_titletips));
+                binding.pageTitle.setText(R.string.notification_clean_str);
+                binding.completionAnimView.tvTitle.setText(String.valueOf(cleanedSize));
+                binding.completionAnimView.tvTitleSuffix.setText(getString(R.string.notification_clean_suffix_str));
+                binding.completionAnimView.tvContent.setText(getString(R.string.completion_clean_value_titletips));
                 break;
 
             case 8:
                 // Unlike types 1, 9 and 10, there is no zero check here, so a value of 0 is still
                 // formatted as a size.
                 String[] largeFileSizes = SizeFormatter.splitSize(cleanedSize);
-                binding.tvResultValue.setText(largeFileSizes[0]);
-                binding.tvResultUnit.setText(largeFileSizes[1]);
-                binding.tvResultDesc.setText(getString(R.string.large_file_result_content_str));
-                binding.tvTitle.setText(R.string.large_file_str);
-                binding.layoutAnimation.tvAnimValue.setText(largeFileSizes[0]);
-                binding.layoutAnimation.tvAnimUnit.setText(largeFileSizes[1]);
-                binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.large_file_result_content_str));
+                binding.tvTitle.setText(largeFileSizes[0]);
+                binding.tvTitleSuffix.setText(largeFileSizes[1]);
+                binding.tvSubContent.setText(getString(R.string.large_file_result_content_str));
+                binding.pageTitle.setText(R.string.large_file_str);
+                binding.completionAnimView.tvTitle.setText(largeFileSizes[0]);
+                binding.completionAnimView.tvTitleSuffix.setText(largeFileSizes[1]);
+                binding.completionAnimView.tvContent.setText(getString(R.string.large_file_result_content_str));
                 break;
 
             case 9:
             case 10:
                 if (cleanedSize > 0L) {
                     String[] cleanedSizes = SizeFormatter.splitSize(cleanedSize);
-                    binding.tvResultValue.setText(cleanedSizes[0]);
-                    binding.tvResultUnit.setText(cleanedSizes[1]);
-                    binding.tvResultDesc.setText(getString(R.string.completion_clean_value_titletips));
-                    binding.layoutAnimation.tvAnimValue.setText(cleanedSizes[0]);
-                    binding.layoutAnimation.tvAnimUnit.setText(cleanedSizes[1]);
-                    binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.completion_clean_value_titletips));
+                    binding.tvTitle.setText(cleanedSizes[0]);
+                    binding.tvTitleSuffix.setText(cleanedSizes[1]);
+                    binding.tvSubContent.setText(getString(R.string.completion_clean_value_titletips));
+                    binding.completionAnimView.tvTitle.setText(cleanedSizes[0]);
+                    binding.completionAnimView.tvTitleSuffix.setText(cleanedSizes[1]);
+                    binding.completionAnimView.tvContent.setText(getString(R.string.completion_clean_value_titletips));
                 } else {
-                    binding.tvResultValue.setText(getString(R.string.optimal));
-                    binding.tvResultDesc.setText(getString(R.string.completion_clean_quick_content));
-                    binding.layoutAnimation.tvAnimValue.setText(getString(R.string.optimal));
-                    binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.completion_clean_quick_content));
+                    binding.tvTitle.setText(getString(R.string.optimal));
+                    binding.tvSubContent.setText(getString(R.string.completion_clean_quick_content));
+                    binding.completionAnimView.tvTitle.setText(getString(R.string.optimal));
+                    binding.completionAnimView.tvContent.setText(getString(R.string.completion_clean_quick_content));
                 }
                 // Types 9 and 10 share the texts above and differ only in the title.
-                binding.tvTitle.setText(resultType == 10 ?
+                binding.pageTitle.setText(resultType == 10 ?
                         R.string.specialize_what_title_str :
                         R.string.specialize_tik_title_str);
                 break;
@@ -136,19 +136,19 @@ public class ResultActivity extends BaseActivity {
                 // Type 7 treats key_value as a count, and zero switches to the other clipboard
                 // texts.
                 if (cleanedSize > 0L) {
-                    binding.tvResultValue.setText(String.valueOf(cleanedSize));
-                    binding.tvResultUnit.setText(getString(R.string.clipboard_result_title_1_suffix_str));
-                    binding.tvResultDesc.setText(getString(R.string.clipboard_result_title_1_action_str));
-                    binding.layoutAnimation.tvAnimValue.setText(String.valueOf(cleanedSize));
-                    binding.layoutAnimation.tvAnimUnit.setText(getString(R.string.clipboard_result_title_1_suffix_str));
-                    binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.clipboard_result_title_1_action_str));
+                    binding.tvTitle.setText(String.valueOf(cleanedSize));
+                    binding.tvTitleSuffix.setText(getString(R.string.clipboard_result_title_1_suffix_str));
+                    binding.tvSubContent.setText(getString(R.string.clipboard_result_title_1_action_str));
+                    binding.completionAnimView.tvTitle.setText(String.valueOf(cleanedSize));
+                    binding.completionAnimView.tvTitleSuffix.setText(getString(R.string.clipboard_result_title_1_suffix_str));
+                    binding.completionAnimView.tvContent.setText(getString(R.string.clipboard_result_title_1_action_str));
                 } else {
-                    binding.tvResultValue.setText(getString(R.string.clipboard_result_title_2_str));
-                    binding.tvResultDesc.setText(getString(R.string.clipboard_result_content_str));
-                    binding.layoutAnimation.tvAnimValue.setText(getString(R.string.clipboard_result_title_2_str));
-                    binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.clipboard_result_content_str));
+                    binding.tvTitle.setText(getString(R.string.clipboard_result_title_2_str));
+                    binding.tvSubContent.setText(getString(R.string.clipboard_result_content_str));
+                    binding.completionAnimView.tvTitle.setText(getString(R.string.clipboard_result_title_2_str));
+                    binding.completionAnimView.tvContent.setText(getString(R.string.clipboard_result_content_str));
                 }
-                binding.tvTitle.setText(R.string.clipboard_str);
+                binding.pageTitle.setText(R.string.clipboard_str);
                 break;
 
             // Types 11 to 13 show the prebuilt key_desc string in place of a number, at a smaller
@@ -157,12 +157,12 @@ public class ResultActivity extends BaseActivity {
             case 11:
             case 12:
             case 13:
-                binding.tvResultValue.setText(description);
-                binding.tvResultValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-                binding.tvResultDesc.setText(getString(R.string.completion_clean_value_titletips));
-                binding.layoutAnimation.tvAnimValue.setText(description);
-                binding.layoutAnimation.tvAnimValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
-                binding.layoutAnimation.tvAnimDesc.setText(getString(R.string.completion_clean_value_titletips));
+                binding.tvTitle.setText(description);
+                binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+                binding.tvSubContent.setText(getString(R.string.completion_clean_value_titletips));
+                binding.completionAnimView.tvTitle.setText(description);
+                binding.completionAnimView.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
+                binding.completionAnimView.tvContent.setText(getString(R.string.completion_clean_value_titletips));
                 break;
         }
     }
@@ -180,7 +180,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        binding.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.ivStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -251,8 +251,8 @@ public class ResultActivity extends BaseActivity {
         String currentDate = DateHelper.formatDate(System.currentTimeMillis());
 
         if (!currentDate.equals(CleanPrefs.getLastCleanDate())) {
-            binding.layoutJunkClean.setVisibility(View.VISIBLE);
-            binding.layoutJunkClean.setOnClickListener(new View.OnClickListener() {
+            binding.cleanLayout.setVisibility(View.VISIBLE);
+            binding.cleanLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -269,8 +269,8 @@ public class ResultActivity extends BaseActivity {
         }
 
         if (!currentDate.equals(CleanPrefs.getLastPhotoCleanDate())) {
-            binding.layoutRecentPhoto.setVisibility(View.VISIBLE);
-            binding.layoutRecentPhoto.setOnClickListener(new View.OnClickListener() {
+            binding.recentPhotoLayout.setVisibility(View.VISIBLE);
+            binding.recentPhotoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -285,8 +285,8 @@ public class ResultActivity extends BaseActivity {
         }
 
         if (!currentDate.equals(CleanPrefs.getLastLargeFileCleanDate())) {
-            binding.layoutLargeFile.setVisibility(View.VISIBLE);
-            binding.layoutLargeFile.setOnClickListener(new View.OnClickListener() {
+            binding.largeFileLayout.setVisibility(View.VISIBLE);
+            binding.largeFileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -301,8 +301,8 @@ public class ResultActivity extends BaseActivity {
         }
 
         if (!currentDate.equals(CleanPrefs.getLastAppManagerDate())) {
-            binding.layoutAppManager.setVisibility(View.VISIBLE);
-            binding.layoutAppManager.setOnClickListener(new View.OnClickListener() {
+            binding.appManagerLayout.setVisibility(View.VISIBLE);
+            binding.appManagerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -317,8 +317,8 @@ public class ResultActivity extends BaseActivity {
         }
 
         if (!currentDate.equals(CleanPrefs.getLastClipboardCleanDate())) {
-            binding.layoutClipboard.setVisibility(View.VISIBLE);
-            binding.layoutClipboard.setOnClickListener(new View.OnClickListener() {
+            binding.clipboardLayout.setVisibility(View.VISIBLE);
+            binding.clipboardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -333,8 +333,8 @@ public class ResultActivity extends BaseActivity {
         }
 
         if (!currentDate.equals(CleanPrefs.getSimilarPhotoCleanDate())) {
-            binding.layoutSimilarPhoto.setVisibility(View.VISIBLE);
-            binding.layoutSimilarPhoto.setOnClickListener(new View.OnClickListener() {
+            binding.similarPhotoLayout.setVisibility(View.VISIBLE);
+            binding.similarPhotoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -352,8 +352,8 @@ public class ResultActivity extends BaseActivity {
         // SpecializeActivity with specialize_intent_key 2.
         if (!currentDate.equals(CleanPrefs.getWhatsappCleanDate()) &&
                 AppInfoManager.isPackageInstalled(this, StringConstants.WHATSAPP_PACKAGE)) {
-            binding.layoutWhatsApp.setVisibility(View.VISIBLE);
-            binding.layoutWhatsApp.setOnClickListener(new View.OnClickListener() {
+            binding.whatsAppLayout.setVisibility(View.VISIBLE);
+            binding.whatsAppLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, Object> eventParams = new HashMap<>();
@@ -370,7 +370,7 @@ public class ResultActivity extends BaseActivity {
 
         // The heading stays hidden when every feature was already used today.
         if (hasContent) {
-            binding.tvRecommend.setVisibility(View.VISIBLE);
+            binding.recommendLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -386,19 +386,19 @@ public class ResultActivity extends BaseActivity {
 
     // Starts a pulsing fade on each icon, one after another with a random pause
     public final void startIconAnimations() {
-        binding.layoutAnimation.layoutIcons.getRoot().setVisibility(View.VISIBLE);
+        binding.completionAnimView.dotsLayout.getRoot().setVisibility(View.VISIBLE);
         // The list order is the order in which the icons start pulsing.
         final List<View> views = new ArrayList<>();
-        views.add(binding.layoutAnimation.layoutIcons.icon6);
-        views.add(binding.layoutAnimation.layoutIcons.icon2);
-        views.add(binding.layoutAnimation.layoutIcons.icon1);
-        views.add(binding.layoutAnimation.layoutIcons.icon5);
-        views.add(binding.layoutAnimation.layoutIcons.icon9);
-        views.add(binding.layoutAnimation.layoutIcons.icon8);
-        views.add(binding.layoutAnimation.layoutIcons.icon3);
-        views.add(binding.layoutAnimation.layoutIcons.icon4);
-        views.add(binding.layoutAnimation.layoutIcons.icon7);
-        views.add(binding.layoutAnimation.layoutIcons.icon10);
+        views.add(binding.completionAnimView.dotsLayout.icon6);
+        views.add(binding.completionAnimView.dotsLayout.icon2);
+        views.add(binding.completionAnimView.dotsLayout.icon1);
+        views.add(binding.completionAnimView.dotsLayout.icon5);
+        views.add(binding.completionAnimView.dotsLayout.icon9);
+        views.add(binding.completionAnimView.dotsLayout.icon8);
+        views.add(binding.completionAnimView.dotsLayout.icon3);
+        views.add(binding.completionAnimView.dotsLayout.icon4);
+        views.add(binding.completionAnimView.dotsLayout.icon7);
+        views.add(binding.completionAnimView.dotsLayout.icon10);
 
         // Every icon starts fully transparent and appears only when its animator starts.
         for (View view : views) {
@@ -447,12 +447,12 @@ public class ResultActivity extends BaseActivity {
      * fade in, and the overlay itself fades away afterwards.
      */
     public final void setupAnimations() {
-        binding.layoutAnimation.circleAnimationView.setAnimationCallback(new CompCircleAnimationView.AnimationEndCallback() {
+        binding.completionAnimView.completeCircleView.setAnimationCallback(new CompCircleAnimationView.AnimationEndCallback() {
             @Override
             public void onFinished() {
                 // The result layout becomes visible under the overlay before the overlay fades
                 // out.
-                binding.layoutResult.setVisibility(View.VISIBLE);
+                binding.titleLayout.setVisibility(View.VISIBLE);
                 BackNavigator.show(ResultActivity.this);
                 // The fade-in lasts 700 ms and uses fillAfter so the texts stay opaque. A 500 ms
                 // hold and the 700 ms fade-out follow, so the overlay is gone about 1.9 s after
@@ -472,12 +472,12 @@ public class ResultActivity extends BaseActivity {
                     }
                 });
                 // One animation object drives all three texts, so they fade in together.
-                binding.layoutAnimation.tvAnimValue.startAnimation(alphaAnimation);
-                binding.layoutAnimation.tvAnimDesc.startAnimation(alphaAnimation);
-                binding.layoutAnimation.tvAnimUnit.startAnimation(alphaAnimation);
+                binding.completionAnimView.tvTitle.startAnimation(alphaAnimation);
+                binding.completionAnimView.tvContent.startAnimation(alphaAnimation);
+                binding.completionAnimView.tvTitleSuffix.startAnimation(alphaAnimation);
             }
         });
-        binding.layoutAnimation.circleAnimationView.startAnim();
+        binding.completionAnimView.completeCircleView.startAnim();
         startIconAnimations();
     }
 
@@ -492,10 +492,10 @@ public class ResultActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // Without fillAfter the overlay would return to full opacity when the fade ends.
                 // Setting GONE hides it and stops it covering the result layout.
-                binding.layoutAnimation.getRoot().setVisibility(View.GONE);
+                binding.completionAnimView.getRoot().setVisibility(View.GONE);
                 cancelAnimators();
             }
         });
-        binding.layoutAnimation.getRoot().startAnimation(alphaAnimation);
+        binding.completionAnimView.getRoot().startAnimation(alphaAnimation);
     }
 }

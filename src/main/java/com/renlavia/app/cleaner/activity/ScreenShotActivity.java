@@ -58,7 +58,7 @@ public class ScreenShotActivity extends BaseActivity {
         @Override
         public void onSelected(FileEntry photo) {
             ScreenShotActivity.this.selectedScreenshots.add(photo);
-            ScreenShotActivity.this.selectedSize += photo.addedTime;
+            ScreenShotActivity.this.selectedSize += photo.size;
             ScreenShotActivity.this.refreshSummaryText();
         }
 
@@ -67,20 +67,20 @@ public class ScreenShotActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeselected(FileEntry photo) {
+        public void onUnselected(FileEntry photo) {
             ScreenShotActivity.this.selectedScreenshots.remove(photo);
             // Once nothing is selected, the total is set to 0 rather than reduced, so an empty
             // selection always shows 0.
             if (ScreenShotActivity.this.selectedScreenshots.size() == 0) {
                 ScreenShotActivity.this.selectedSize = 0L;
             } else {
-                ScreenShotActivity.this.selectedSize -= photo.addedTime;
+                ScreenShotActivity.this.selectedSize -= photo.size;
             }
             ScreenShotActivity.this.refreshSummaryText();
         }
 
         @Override
-        public void onDeselectAll(List<FileEntry> list) {
+        public void onUnselectAll(List<FileEntry> list) {
         }
     };
 
@@ -97,21 +97,25 @@ public class ScreenShotActivity extends BaseActivity {
 
     // Scans the images in parallel batches; onLoadComplete acts once every batch is done
     private void loadScreenshots() {
-        // Returns at once while loading is set. onLoadComplete clears the flag after every batch
-        // has reported.
+        // Returns at once if loading is already set, so the images are scanned only once per
+        // screen.
         if (loading) return;
+        loading = true;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loading = true;
-                List<FileEntry> allImages = ImageScanner.queryImages(ScreenShotActivity.this);
+                List<FileEntry> allImages = ImageScanner.loadAllImages(ScreenShotActivity.this);
                 // Each batch of up to 50 runs on its own thread. For example, 120 images give 3
                 // threads with 50, 50 and 20 entries.
                 List<List<FileEntry>> batches = splitIntoBatches(allImages, 50);
                 // onLoadComplete compares loadedCount against this batch count to detect the last
                 // batch.
                 expectedCount = batches.size();
+                // With no images no batch reports, so the empty state is posted here.
+                if (batches.isEmpty()) {
+                    handler.post(() -> onLoadComplete());
+                }
 
                 for (List<FileEntry> batch : batches) {
                     new Thread(new Runnable() {
@@ -128,12 +132,12 @@ public class ScreenShotActivity extends BaseActivity {
                                     // total change only while holding the activity's lock.
                                     synchronized (ScreenShotActivity.this) {
                                         screenshots.add(entry);
-                                        totalSize += entry.addedTime;
+                                        totalSize += entry.size;
                                     }
                                 } else if (ImageScanner.isScreenshotPath(entry.name)) {
                                     synchronized (ScreenShotActivity.this) {
                                         screenshots.add(entry);
-                                        totalSize += entry.addedTime;
+                                        totalSize += entry.size;
                                     }
                                 }
                             }
@@ -157,13 +161,13 @@ public class ScreenShotActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        binding.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+        binding.cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteSelectedScreenshots();
@@ -227,7 +231,7 @@ public class ScreenShotActivity extends BaseActivity {
                 }
             });
         }
-        if (!permissionDialog.isShowing()) {
+        if (!permissionDialog.isDialogVisible()) {
             String tag = ScreenShotActivity.class.getSimpleName() +
                     RequestPermissionTipsDialog.class.getSimpleName();
             permissionDialog.show(getSupportFragmentManager(), tag);
@@ -266,8 +270,8 @@ public class ScreenShotActivity extends BaseActivity {
         result.count = selectedScreenshots.size();
 
         for (FileEntry entry : selectedScreenshots) {
-            result.totalSize += entry.addedTime;
-            ImageScanner.deleteImage(this, entry.uri);
+            result.totalSize += entry.size;
+            ImageScanner.deleteUri(this, entry.uri);
         }
 
         screenshots.removeAll(selectedScreenshots);
@@ -277,7 +281,7 @@ public class ScreenShotActivity extends BaseActivity {
         AnalyticsLogger.getInstance().logEvent("ScreenShot_toResult", eventParams);
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("key_type", 13);
-        intent.putExtra("key_desc", result.toDescription(this));
+        intent.putExtra("key_desc", result.describe(this));
         intent.putExtra("from", "ScreenShotActivity");
         safeStartActivity(this, intent);
         finish();
@@ -290,7 +294,6 @@ public class ScreenShotActivity extends BaseActivity {
         if (loadedCount < expectedCount) return;
 
         BackNavigator.show(this);
-        loading = false;
 
         if (screenshots.size() == 0) {
             showEmptyState();
@@ -323,9 +326,9 @@ public class ScreenShotActivity extends BaseActivity {
     public final void refreshSummaryText() {
         // Both sizes are formatted with 2 decimal places.
         String sizeText = SizeFormatter.formatSize(totalSize, 2);
-        binding.tvFoundDesc.setText(getString(R.string.screenshot_found, screenshots.size(), sizeText));
+        binding.allScreenshotsText.setText(getString(R.string.screenshot_found, screenshots.size(), sizeText));
         String selectedSizeText = SizeFormatter.formatSize(selectedSize, 2);
-        binding.tvSelectedDesc.setText(getString(R.string.screenshot_selected_size_desc,
+        binding.selectedScreenshotsText.setText(getString(R.string.screenshot_selected_size_desc,
                 selectedScreenshots.size(), selectedSizeText));
         // Also refreshes the grid so newly scanned entries and check states show.
         screenshotAdapter.notifyDataSetChanged();

@@ -24,11 +24,11 @@ import app.cleaner.util.FileSizeFormatter;
 import app.cleaner.util.ImageScanner;
 import util.TimeUtils;
 
-import event.ScanEndEvent;
-import event.ScanProgressEvent;
+import events.ScanEndEvent;
+import app.events.SimilarGroupProgressEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listener.SelectionListener;
 
@@ -62,15 +62,17 @@ public class SimilarPhotoActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         // 注册 EventBus
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         // 初始化标志
         scanFinished = false;
+        // Created once: the adapter built on the first end event keeps reporting into this list.
+        selectedPhotos = new ArrayList<>();
 
         // 初始化 UI
         initViews();
 
-        BackNavigator.onPageStart();
+        BackNavigator.preload();
 
         CleanPrefs.saveSimilarPhotoCleanDate();
 
@@ -86,7 +88,7 @@ public class SimilarPhotoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // 取消注册 EventBus
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -111,7 +113,7 @@ public class SimilarPhotoActivity extends BaseActivity {
 
         // Below R, hasStorageAccess always returns true, so the read permission alone decides
         // here.
-        if (PermissionCompat.hasReadPermission(MyApp.instance, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionCompat.isGranted(MyApp.instance, "android.permission.READ_EXTERNAL_STORAGE")) {
             if(hasStorageAccess()){
                 // 权限已授予，可以扫描
                 startScan();
@@ -120,7 +122,7 @@ public class SimilarPhotoActivity extends BaseActivity {
             }
         } else {
             // 申请权限
-            PermissionCompat.create(this)
+            PermissionCompat.with(this)
                     .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     .request(this::onPermissionResult);
         }
@@ -166,9 +168,6 @@ public class SimilarPhotoActivity extends BaseActivity {
     }
 
     private void startScan() {
-        // A fresh list on every scan start drops any earlier selection. The selection listener
-        // writes into it, so it must exist before the adapter is created in onScanEndEvent.
-        selectedPhotos = new ArrayList<>();
         // 开始扫描
         SimilarGroupManager.getInstance((MyApp) getApplication()).startScan();
     }
@@ -190,7 +189,7 @@ public class SimilarPhotoActivity extends BaseActivity {
             super.onBackPressed();
         }
         // Runs on both paths, after finish() or super.onBackPressed().
-        BackNavigator.onPageEvent(this);
+        BackNavigator.show(this);
     }
 
     private void initViews() {
@@ -228,28 +227,29 @@ public class SimilarPhotoActivity extends BaseActivity {
     public SelectionListener selectionListener = new SelectionListener() {
 
         @Override
-        public void onPhotosAdded(List<FileEntry> photos) {
+        public void onSelectAll(List<FileEntry> photos) {
             // 添加选中的照片
+            selectedPhotos.removeAll(photos);
             selectedPhotos.addAll(photos);
             updateSummary();
         }
 
         @Override
-        public void onPhotoAdded(FileEntry photo) {
+        public void onSelected(FileEntry photo) {
             // 添加选中的照片
             selectedPhotos.add(photo);
             updateSummary();
         }
 
         @Override
-        public void onPhotosRemoved(List<FileEntry> photos) {
+        public void onUnselectAll(List<FileEntry> photos) {
             // 移除选中的照片
             selectedPhotos.removeAll(photos);
             updateSummary();
         }
 
         @Override
-        public void onPhotoRemoved(FileEntry photo) {
+        public void onUnselected(FileEntry photo) {
             // 移除选中的照片
             selectedPhotos.remove(photo);
             updateSummary();
@@ -269,7 +269,7 @@ public class SimilarPhotoActivity extends BaseActivity {
 
         long selectedSize = 0;
         for (FileEntry photo : selectedPhotos) {
-            selectedSize += photo.addedTime;
+            selectedSize += photo.size;
         }
 
         binding.selectedPhotosText.setText(
@@ -305,11 +305,11 @@ public class SimilarPhotoActivity extends BaseActivity {
         }
         PhotoSizeResult result = new PhotoSizeResult();
         if (list.isEmpty()) {
-            Toast.makeText(this, R.string.app_name, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.no_photo_selected, Toast.LENGTH_LONG).show();
         } else {
             result.count = list.size();
             for (FileEntry entry : list) {
-                result.totalSize += entry.addedTime;
+                result.totalSize += entry.size;
                 // 删除 uri
                 ImageScanner.deleteUri(this, entry.uri);
             }
@@ -332,7 +332,7 @@ public class SimilarPhotoActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScanProgressEvent(ScanProgressEvent event) {
+    public void onScanProgressEvent(SimilarGroupProgressEvent event) {
         // The same percent value feeds both the text and the progress bar.
         binding.scanningText.setText(getString(R.string.scanning_progress, event.percent + "%"));
         binding.scanningProgress.setProgress(event.percent);
@@ -341,7 +341,7 @@ public class SimilarPhotoActivity extends BaseActivity {
         if (event.percent > 20) {
             binding.remainTimeText.setVisibility(View.VISIBLE);
             binding.remainTimeText.setText(getString(R.string.scanning_remain_time, TimeUtils.formatRemainTime(
-                    this, event.remainTime)));
+                    this, event.remainingTime)));
             binding.remainTipsText.setVisibility(View.VISIBLE);
         }
     }
@@ -349,7 +349,7 @@ public class SimilarPhotoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScanEndEvent(ScanEndEvent event) {
 
-        BackNavigator.onPageEvent(this);
+        BackNavigator.show(this);
 
         // Only the first end event fills the list. Later ones, from repeated scans started by
         // onResume, are ignored, but the page event above still fires for each.

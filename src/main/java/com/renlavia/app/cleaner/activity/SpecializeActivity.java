@@ -71,7 +71,7 @@ public class SpecializeActivity extends BaseActivity {
         observeViewModel();
 
 
-        BackNavigator.onPageStart();
+        BackNavigator.preload();
 
         if (2 == type) {
             CleanPrefs.saveWhatsappCleanDate();
@@ -161,13 +161,13 @@ public class SpecializeActivity extends BaseActivity {
         }
 
         // Android 10 及以下走动态权限
-        if (PermissionCompat.hasReadPermission(MyApp.instance, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionCompat.isGranted(MyApp.instance, "android.permission.READ_EXTERNAL_STORAGE")) {
             if (permissionDialog != null && permissionDialog.isDialogVisible()) {
                 permissionDialog.dismiss();
             }
             viewModel.startScan();
         } else {
-            PermissionCompat.create(this)
+            PermissionCompat.with(this)
                     .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     .request(this::onPermissionResult);
         }
@@ -182,7 +182,7 @@ public class SpecializeActivity extends BaseActivity {
         }
         if(viewModel.mode == 1){
             // Android 11+ Tiktok 还需检查目录授权
-            return !PermissionUtils.hasPersistedUriPermission(this, PackageHelper.getTiktokDataPath());
+            return !PermissionUtils.hasPersistedUriPermission(this, PackageHelper.getTiktokPackageName());
         }
         return false;
     }
@@ -260,7 +260,7 @@ public class SpecializeActivity extends BaseActivity {
                 if (loading) {
                     startSpinnerAnim();
                 } else {
-                    BackNavigator.onPageEvent(SpecializeActivity.this);
+                    BackNavigator.show(SpecializeActivity.this);
                     stopSpinnerAnim();
                     //默认全选
                     viewModel.selectAllGroupOne();
@@ -420,7 +420,7 @@ public class SpecializeActivity extends BaseActivity {
             // 直接返回
             super.onBackPressed();
         }
-        BackNavigator.onPageEvent(this);
+        BackNavigator.show(this);
 
     }
 }

@@ -18,7 +18,7 @@ import app.ads.AdCallback;
 import app.ads.ConsentManager;
 import app.services.RemoteConfigFetcher;
 import app.cleaner.binding.SplashActivityBinding;
-import app.cleaner.util.AdRevenueTracker;
+import app.cleaner.util.AdRevenueTracker2;
 import app.cleaner.util.AnalyticsLogger;
 import app.cleaner.util.CleanPrefs;
 
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
         // The same first-launch flag later decides between EngineStartActivity and the
         // ad-then-MainActivity path.
         if (!CleanPrefs.isFirstLaunch()) {
-            AdRevenueTracker.logEvent("RetainedUsers");
+            AdRevenueTracker2.logEvent("RetainedUsers");
         }
         loadAds();
     }
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
      */
     public final void updateProgress(ValueAnimator animation) {
         progress = (int) animation.getAnimatedValue();
-        binding.progressBar.setProgress(progress);
+        binding.pb.setProgress(progress);
     }
 
     public final void initAds() {
@@ -125,13 +125,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void finishLaunch() {
-        binding.hintText.setText(R.string.launch_pb_end);
+        binding.hintStrTv.setText(R.string.launch_pb_end);
         navigateNext();
     }
 
     public final void startProgressAnimation() {
         // A scale of 1000 over a linear 7000 ms run advances the bar one unit every 7 ms.
-        binding.progressBar.setMax(1000);
+        binding.pb.setMax(1000);
 
         // The animator and its listeners are built only once, so repeated calls never stack update
         // or end listeners.
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
             AnalyticsLogger.getInstance().logEvent("SplashPageOldUser_adLoad_" + MyApp.instance.isAdReady(), null);
             MyApp.instance.showAd(SplashActivity.this, new AdCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdClosed() {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("toAction", toAction);
                     intent.putExtra("from", from);

@@ -77,10 +77,10 @@ public class VirusCleanActivity extends AppCompatActivity {
         @Override
         public void onUninstall(int position) {
             AppInfo appInfo = virusList.get(position);
-            // Remembered so the removal broadcast can be matched. Only the most recent request is
-            // tracked.
+            // Remembered so that removal broadcasts are matched against the list once an uninstall
+            // has been requested.
             selectedPackage = appInfo.getPackageName();
-            PackageHelper.requestUninstall(selectedPackage);
+            PackageHelper.uninstall(selectedPackage);
         }
     };
 
@@ -105,7 +105,7 @@ public class VirusCleanActivity extends AppCompatActivity {
         startScan();
 
         //enable back navigation now as activity created
-        BackNavigator.enableBackNavigation();
+        BackNavigator.preload();
     }
 
     private void setupViews() {
@@ -118,7 +118,7 @@ public class VirusCleanActivity extends AppCompatActivity {
         binding.scanBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rotateAnimator.clone();
+                rotateAnimator.cancel();
                 finish();
             }
         });
@@ -148,14 +148,14 @@ public class VirusCleanActivity extends AppCompatActivity {
         packageRemovedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Every package removal on the device arrives here. Only one matching
-                // selectedPackage changes the list.
+                // Every package removal on the device arrives here. Only the removal of a listed
+                // package changes the list.
                 if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     String uninstalledPackage = intent.getData().getSchemeSpecificPart();
 
-                    if (uninstalledPackage.equals(selectedPackage)) {
+                    if (selectedPackage != null) {
                         for (AppInfo virus : virusList) {
-                            if (virus.getPackageName().equals(selectedPackage)) {
+                            if (virus.getPackageName().equals(uninstalledPackage)) {
                                 // Removing inside the for-each is tolerated only because break
                                 // follows at once. Continuing the loop would throw
                                 // ConcurrentModificationException.
@@ -243,11 +243,13 @@ public class VirusCleanActivity extends AppCompatActivity {
                 @Override
                 public void onScanError(int error_type, String error_msg) {
                     Log.d("TrustLook", "startQuickScan onScanError " + error_type);
+                    onScanFinished(null);
                 }
 
                 @Override
                 public void onScanInterrupt() {
                     Log.d("TrustLook", "startQuickScan onScanInterrupt");
+                    onScanFinished(null);
                 }
 
                 @Override
@@ -267,10 +269,10 @@ public class VirusCleanActivity extends AppCompatActivity {
         scanFinished = true;
         rotateAnimator.cancel();
 
-        // Read before disableBackNavigation so the empty-result check below sees the state from
+        // Read before BackNavigator.show so the empty-result check below sees the state from
         // before this call.
         boolean wasBackNavigationEnabled = BackNavigator.isBackNavigationEnabled();
-        BackNavigator.disableBackNavigation(this); // Prevent back navigation
+        BackNavigator.show(this);
         binding.scanLayout.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
@@ -289,12 +291,12 @@ public class VirusCleanActivity extends AppCompatActivity {
     }
 
     public final void uninstallVirusApps() {
-        // selectedPackage is overwritten on each pass. Afterwards the receiver matches removals of
-        // the last package only.
+        // One system uninstall request per listed app; the receiver matches each removal against
+        // the list.
         for (AppInfo virus : virusList) {
             selectedPackage = virus.getPackageName();
             AppInfoManager.getInstance();
-            AppInfoManager.uninstallPackage(selectedPackage);
+            PackageHelper.uninstall(selectedPackage);
         }
     }
 

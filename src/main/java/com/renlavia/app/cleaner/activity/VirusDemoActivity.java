@@ -38,7 +38,7 @@ public class VirusDemoActivity extends BaseActivity {
     public TextView totalCountView,invalidCountView,puaCountView,malwareCountView,benignCountView,timeCountView ;
 
     /**
-     * Set before the scan starts and cleared by the finish, cancel and interrupt callbacks. It
+     * Set before the scan starts and cleared by the finish, error, cancel and interrupt callbacks. It
      * gates both the Back key and a second scan.
      */
     public boolean scanning = false ;
@@ -161,6 +161,7 @@ public class VirusDemoActivity extends BaseActivity {
             @Override
             public void onScanError(int error, String errorMsg) {
                 Log.d("TL", "startQuickScan onScanError " + error);
+                scanning = false ;
                 // Known codes get a fixed label; code 2 replaces the whole text. Any other code
                 // appends the message passed in, e.g. code 7 gives "Error 7:
                 // SOCKET_TIMEOUT_EXCEPTION".

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.BackNavigator;
-import binding.VirusResultBinding;
+import app.cleaner.binding.VirusResultBinding;
 import app.services.CleanStateManager;
 import app.cleaner.util.AnalyticsLogger;
 import app.cleaner.util.CleanPrefs;

@@ -139,8 +139,8 @@ public class CleanFragment extends Fragment {
                 AnalyticsLogger.getInstance().logEvent("CleanFragment", params);
                 // Either package constant counts as installed. A specialize_intent_key of 1
                 // selects this target in SpecializeActivity.
-                if (AppInfoManager.isAppInstalled(getContext(), StringConstants.TIKTOK_PACKAGE_NAME) ||
-                        AppInfoManager.isAppInstalled(getContext(), StringConstants.TIKTOK_ALT_PACKAGE_NAME)) {
+                if (AppInfoManager.isPackageInstalled(getContext(), StringConstants.TIK_PACKAGE) ||
+                        AppInfoManager.isPackageInstalled(getContext(), StringConstants.TIK_SECOND_PACKAGE)) {
                     Intent rubbish = new Intent(getContext(), SpecializeActivity.class);
                     rubbish.putExtra("specialize_intent_key", 1);
                     rubbish.putExtra("from","MainPage");
@@ -159,7 +159,7 @@ public class CleanFragment extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("ClickAction", "What's app clean");
                 AnalyticsLogger.getInstance().logEvent("CleanFragment", params);
-                if (AppInfoManager.isAppInstalled(getContext(), StringConstants.WHATSAPP_PACKAGE_NAME)) {
+                if (AppInfoManager.isPackageInstalled(getContext(), StringConstants.WHATSAPP_PACKAGE)) {
                     Intent rubbish = new Intent(getContext(), SpecializeActivity.class);
                     rubbish.putExtra("specialize_intent_key", 2);
                     rubbish.putExtra("from","MainPage");

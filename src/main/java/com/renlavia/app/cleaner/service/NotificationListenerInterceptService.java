@@ -22,7 +22,7 @@ import model.AppItem;
 
 import events.ClearAllNotificationsEvent;
 import events.LanguageChangedEvent;
-import events.WhitelistChangedEvent;
+import event.WhitelistChangedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -108,8 +108,10 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onClearAllNotifications(ClearAllNotificationsEvent item) {
-        EventBus.getDefault();
-        throw null;
+        EventBus.getDefault().removeStickyEvent(item);
+        notifications.getValue().clear();
+        pendingIntents.clear();
+        notifications.postValue(notifications.getValue());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -128,13 +130,16 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
 
     public final void refreshNotifications() {
         synchronized (lock) {
-            if (!CleanPrefs.isInterceptEnabled()) {
+            if (!CleanPrefs.isNotifyCleanEnabled()) {
                 return;
             }
 
             // Active notifications are cancelled and saved first, so the saved list read next
-            // already includes them.
-            collectAndCancel(getActiveNotifications());
+            // already includes them. The list is null while the system has not bound the listener.
+            StatusBarNotification[] active = getActiveNotifications();
+            if (active != null) {
+                collectAndCancel(active);
+            }
 
             notifications.getValue().clear();
             notifications.getValue().addAll(CleanStatistics.getSavedNotifications());
@@ -144,7 +149,7 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
             // after being changed in place.
             notifications.postValue(notifications.getValue());
             if (!notifications.getValue().isEmpty()) {
-                TaskExecutor.getInstance().post(
+                TaskExecutor.getInstance().runOnWorker(
                         this::saveAllNotifications
                 );
             }
@@ -152,7 +157,7 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
     }
 
     public final void saveAllNotifications() {
-        NotificationHelper.updateNotification(notifications.getValue());
+        NotificationHelper.showCleanNotification(notifications.getValue());
     }
 
 
@@ -172,7 +177,7 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
             }
         }
 
-        NotificationHelper.updateNotification(notifications.getValue());
+        NotificationHelper.showCleanNotification(notifications.getValue());
     }
 
     @Override
@@ -185,7 +190,7 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (!CleanPrefs.isInterceptEnabled()) {
+        if (!CleanPrefs.isNotifyCleanEnabled()) {
             return;
         }
 
@@ -242,7 +247,7 @@ public class NotificationListenerInterceptService extends NotificationListenerSe
             Collections.sort(notifications.getValue(),
                     (item1, item2) -> Long.compare(item2.getPostTime(), item1.getPostTime()));
             notifications.postValue(notifications.getValue());
-            TaskExecutor.getInstance().post(
+            TaskExecutor.getInstance().runOnWorker(
                     this::saveAllNotifications
             );
         }

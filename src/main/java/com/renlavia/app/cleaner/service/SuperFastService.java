@@ -32,7 +32,7 @@ public class SuperFastService extends LifecycleService {
      */
     public final void promoteToForeground() {
         try {
-            startForeground(1, NotificationHelper.buildForegroundNotification());
+            startForeground(1, NotificationHelper.buildToolbarNotification());
         } catch (Exception ignored) {
         }
     }
@@ -51,7 +51,7 @@ public class SuperFastService extends LifecycleService {
     public void onCreate() {
         super.onCreate();
         try {
-            startForeground(1, NotificationHelper.buildForegroundNotification());
+            startForeground(1, NotificationHelper.buildToolbarNotification());
             promoteToForeground();
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);

@@ -1,26 +1,26 @@
 package com.linkedin.audiencenetwork.core.internal.exceptionhandler;
 
-import a8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import com.linkedin.audiencenetwork.core.logging.Logger;
 
-import z7.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a LiUncaughtExceptionHandlerImpl from three held objects. Every get() call creates a new
  * instance rather than reusing one.
  */
-public final class LiUncaughtExceptionHandlerImpl_Factory implements c_2 {
-  private final a_2 appContextProvider;
+public final class LiUncaughtExceptionHandlerImpl_Factory implements Factory {
+  private final Provider appContextProvider;
 
-  private final a_2 loggerProvider;
+  private final Provider loggerProvider;
 
-  private final a_2 handleSdkCrashesGracefullyProvider;
+  private final Provider handleSdkCrashesGracefullyProvider;
 
-  public LiUncaughtExceptionHandlerImpl_Factory(a_2 appContextProvider,
-      a_2 loggerProvider, a_2 handleSdkCrashesGracefullyProvider) {
+  public LiUncaughtExceptionHandlerImpl_Factory(Provider appContextProvider,
+      Provider loggerProvider, Provider handleSdkCrashesGracefullyProvider) {
     this.appContextProvider = appContextProvider;
     this.loggerProvider = loggerProvider;
     this.handleSdkCrashesGracefullyProvider = handleSdkCrashesGracefullyProvider;
@@ -34,8 +34,8 @@ public final class LiUncaughtExceptionHandlerImpl_Factory implements c_2 {
   }
 
   public static LiUncaughtExceptionHandlerImpl_Factory create(
-      a_2 appContextProvider, a_2 loggerProvider,
-      a_2 handleSdkCrashesGracefullyProvider) {
+      Provider appContextProvider, Provider loggerProvider,
+      Provider handleSdkCrashesGracefullyProvider) {
     return new LiUncaughtExceptionHandlerImpl_Factory(appContextProvider, loggerProvider, handleSdkCrashesGracefullyProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.linkedin.audiencenetwork.core.internal.telemetry
 
-import inject.InstanceProvider
+import javax.inject.Provider
 
 import com.linkedin.audiencenetwork.core.CoreService
 import com.linkedin.audiencenetwork.core.CoroutineContextType
@@ -30,13 +30,13 @@ import org.json.JSONObject
  */
 internal class TelemetryServiceImpl(
     @param:ModuleType("CORE_MODULE")
-    private val logger: Logger,
+    internal val logger: Logger,
     coreService: CoreService,
     private val networkService: NetworkService,
     private val liUncaughtExceptionHandler: LiUncaughtExceptionHandler,
     @param:CoroutineContextType("IO_COROUTINE_CONTEXT")
     private val ioCoroutineContext: CoroutineContext,
-    private val lanSdkDataProvider: InstanceProvider<LanSdkDataProvider>
+    private val lanSdkDataProvider: Provider<LanSdkDataProvider>
 ) : TelemetryService {
 
     /**

@@ -1,6 +1,6 @@
 package com.linkedin.audiencenetwork.core.internal.telemetry;
 
-import a8.a_2;
+import javax.inject.Provider;
 
 import com.linkedin.audiencenetwork.core.CoreService;
 import com.linkedin.audiencenetwork.core.exceptionhandler.LiUncaughtExceptionHandler;
@@ -9,29 +9,29 @@ import com.linkedin.audiencenetwork.core.networking.NetworkService;
 
 import kotlin.coroutines.CoroutineContext;
 
-import z7.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a TelemetryServiceImpl from six held objects. Every get() call creates a new instance.
  */
-public final class TelemetryServiceImpl_Factory implements c_2 {
-  private final a_2 loggerProvider;
+public final class TelemetryServiceImpl_Factory implements Factory {
+  private final Provider loggerProvider;
 
-  private final a_2 coreServiceProvider;
+  private final Provider coreServiceProvider;
 
-  private final a_2 networkServiceProvider;
+  private final Provider networkServiceProvider;
 
-  private final a_2 liUncaughtExceptionHandlerProvider;
+  private final Provider liUncaughtExceptionHandlerProvider;
 
-  private final a_2 ioCoroutineContextProvider;
+  private final Provider ioCoroutineContextProvider;
 
-  private final a_2 lanSdkDataProvider;
+  private final Provider lanSdkDataProvider;
 
-  public TelemetryServiceImpl_Factory(a_2 loggerProvider,
-      a_2 coreServiceProvider, a_2 networkServiceProvider,
-      a_2 liUncaughtExceptionHandlerProvider,
-      a_2 ioCoroutineContextProvider,
-      a_2 lanSdkDataProvider) {
+  public TelemetryServiceImpl_Factory(Provider loggerProvider,
+      Provider coreServiceProvider, Provider networkServiceProvider,
+      Provider liUncaughtExceptionHandlerProvider,
+      Provider ioCoroutineContextProvider,
+      Provider lanSdkDataProvider) {
     this.loggerProvider = loggerProvider;
     this.coreServiceProvider = coreServiceProvider;
     this.networkServiceProvider = networkServiceProvider;
@@ -47,21 +47,21 @@ public final class TelemetryServiceImpl_Factory implements c_2 {
     return newInstance((Logger) loggerProvider.get(), (CoreService) coreServiceProvider.get(), (NetworkService) networkServiceProvider.get(), (LiUncaughtExceptionHandler) liUncaughtExceptionHandlerProvider.get(), (CoroutineContext) ioCoroutineContextProvider.get(), lanSdkDataProvider);
   }
 
-  public static TelemetryServiceImpl_Factory create(a_2 loggerProvider,
-      a_2 coreServiceProvider, a_2 networkServiceProvider,
-      a_2 liUncaughtExceptionHandlerProvider,
-      a_2 ioCoroutineContextProvider,
-      a_2 lanSdkDataProvider) {
+  public static TelemetryServiceImpl_Factory create(Provider loggerProvider,
+      Provider coreServiceProvider, Provider networkServiceProvider,
+      Provider liUncaughtExceptionHandlerProvider,
+      Provider ioCoroutineContextProvider,
+      Provider lanSdkDataProvider) {
     return new TelemetryServiceImpl_Factory(loggerProvider, coreServiceProvider, networkServiceProvider, liUncaughtExceptionHandlerProvider, ioCoroutineContextProvider, lanSdkDataProvider);
   }
 
   /**
-   * lanSdkData is the a_2 holder, not a fetched value. Keep this signature in step with get()
+   * lanSdkData is the Provider holder, not a fetched value. Keep this signature in step with get()
    * above, which skips both the fetch and the cast for this one argument.
    */
   public static TelemetryServiceImpl newInstance(Logger logger, CoreService coreService,
       NetworkService networkService, LiUncaughtExceptionHandler liUncaughtExceptionHandler,
-      CoroutineContext ioCoroutineContext, a_2 lanSdkData) {
+      CoroutineContext ioCoroutineContext, Provider lanSdkData) {
     return new TelemetryServiceImpl(logger, coreService, networkService, liUncaughtExceptionHandler, ioCoroutineContext, lanSdkData);
   }
 }

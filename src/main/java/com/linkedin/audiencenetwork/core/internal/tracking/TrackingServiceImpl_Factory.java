@@ -1,27 +1,27 @@
 package com.linkedin.audiencenetwork.core.internal.tracking;
 
-import a8.a_2;
+import javax.inject.Provider;
 
 import com.linkedin.audiencenetwork.core.exceptionhandler.LiUncaughtExceptionHandler;
 import com.linkedin.audiencenetwork.core.networking.NetworkService;
 
 import kotlin.coroutines.CoroutineContext;
 
-import z7.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a TrackingServiceImpl from three held objects. Every get() call creates a new instance.
  */
-public final class TrackingServiceImpl_Factory implements c_2 {
-  private final a_2 networkServiceProvider;
+public final class TrackingServiceImpl_Factory implements Factory {
+  private final Provider networkServiceProvider;
 
-  private final a_2 ioCoroutineContextProvider;
+  private final Provider ioCoroutineContextProvider;
 
-  private final a_2 liUncaughtExceptionHandlerProvider;
+  private final Provider liUncaughtExceptionHandlerProvider;
 
-  public TrackingServiceImpl_Factory(a_2 networkServiceProvider,
-      a_2 ioCoroutineContextProvider,
-      a_2 liUncaughtExceptionHandlerProvider) {
+  public TrackingServiceImpl_Factory(Provider networkServiceProvider,
+      Provider ioCoroutineContextProvider,
+      Provider liUncaughtExceptionHandlerProvider) {
     this.networkServiceProvider = networkServiceProvider;
     this.ioCoroutineContextProvider = ioCoroutineContextProvider;
     this.liUncaughtExceptionHandlerProvider = liUncaughtExceptionHandlerProvider;
@@ -35,9 +35,9 @@ public final class TrackingServiceImpl_Factory implements c_2 {
     return newInstance((NetworkService) networkServiceProvider.get(), (CoroutineContext) ioCoroutineContextProvider.get(), (LiUncaughtExceptionHandler) liUncaughtExceptionHandlerProvider.get());
   }
 
-  public static TrackingServiceImpl_Factory create(a_2 networkServiceProvider,
-      a_2 ioCoroutineContextProvider,
-      a_2 liUncaughtExceptionHandlerProvider) {
+  public static TrackingServiceImpl_Factory create(Provider networkServiceProvider,
+      Provider ioCoroutineContextProvider,
+      Provider liUncaughtExceptionHandlerProvider) {
     return new TrackingServiceImpl_Factory(networkServiceProvider, ioCoroutineContextProvider, liUncaughtExceptionHandlerProvider);
   }
 

@@ -164,6 +164,11 @@ public class SpamNotificationAppTableDao extends AbstractDao {
         return keyOf((AppEntry) entity);
     }
 
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((AppEntry) entity).getId() != null;
+    }
+
     /**
      * Properties of entity AppEntry, for referencing column names.
      */

@@ -244,6 +244,11 @@ public class SpamNotificationTableDao extends AbstractDao {
         return keyOf((AppItem) entity);
     }
 
+    @Override
+    public boolean hasKey(Object entity) {
+        return ((AppItem) entity).getId() != null;
+    }
+
     /**
      * Properties of entity AppItem, for referencing column names.
      */

@@ -501,7 +501,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                 startNotificationPolling();
                 // Set after polling has started. It stays set whether or not the grant is ever
                 // given.
-                CleanPrefs.setNotificationCleanPending(true);
+                CleanPrefs.setNotifyCleanEnabled(true);
                 break;
             case ALBUM:
                 // 相册清理权限

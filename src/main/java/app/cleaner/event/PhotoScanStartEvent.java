@@ -1,0 +1,7 @@
+package app.cleaner.event;
+
+/**
+ * Posted when one page of similar-photo grouping starts to run.
+ */
+public class PhotoScanStartEvent {
+}
