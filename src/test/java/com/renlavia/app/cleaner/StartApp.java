@@ -3,55 +3,35 @@ package com.renlavia.app.cleaner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
-
-import com.renlavia.app.cleaner.service.NotificationListenerInterceptService;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app in Robolectric as the system would (README: "Start"); not a test, and no test runs it.
- * The system's part: it installs the manifest's startup provider, mounts external storage, binds the
- * app's own listener service when the app asks (Robolectric creates no service itself), starts the
- * launcher activity (or -Dactivity with -Dextras=k=v,...), runs the main looper, and starts each activity
- * the app starts in turn. For each screen it prints the activity's name and visible texts and saves
+ * It plays the system's part (AppTest's setup: the manifest's startup provider, external storage, the
+ * app's own listener service for bindService), starts the launcher activity (or -Dactivity with
+ * -Dextras=k=v,...), runs the main looper, and starts each activity the app starts in turn. For each screen it prints the activity's name and visible texts and saves
  * target/screens/NN-Name.png. A view named in -Dtap (default start_button) is tapped when a screen waits
  * for it, as a user would.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void run() throws Exception {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.renlavia.app.cleaner.androidx-startup");
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName listener = new ComponentName(app, NotificationListenerInterceptService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(listener,
-                Robolectric.setupService(NotificationListenerInterceptService.class).onBind(new Intent().setComponent(listener)));
         Intent intent = firstIntent();
         File out = new File("target/screens");
         out.mkdirs();
@@ -89,8 +69,7 @@ public class StartApp {
     /** Runs the main looper, in steps of real time too, until the activity starts another one (10 s at most). */
     private static Intent waitForNext(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            idle(100);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
