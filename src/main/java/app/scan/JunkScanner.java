@@ -683,7 +683,8 @@ ScanTaskBase {
             if (AppUtils.getVersionCode(this.context, createEntry.packageName) >= createEntry.versionCode) {
                 installed = true;
             }
-            CleanTask cleanTask = new CleanTask(createEntry.packageName, createEntry.label, file.length(), installed, file.getPath(), file.getAbsolutePath(), null);
+            // Preselected only when installed and not whitelisted by the caller (z).
+            CleanTask cleanTask = new CleanTask(createEntry.packageName, createEntry.label, file.length(), installed && z, file.getPath(), file.getAbsolutePath(), null);
             cleanTask.versionCode = createEntry.versionCode;
             cleanTask.versionName = createEntry.versionName;
             reportItem(cleanTask);

@@ -22,13 +22,17 @@ public abstract class FileUtils {
 
     /**
      * Maps an absolute path on primary storage to its document under the Android/data tree, or
-     * under one package's folder when only that folder was granted. Never null; a path outside the
-     * granted tree gives a document that does not exist.
+     * under one package's folder when only that folder was granted. Never null; a path under
+     * Android/data outside the granted tree gives a document that does not exist. A path outside
+     * Android/data lies in no such tree: all-files access reaches it as a plain file.
      */
     public static DocumentFile getDataDocumentFile(Context context, String absPath) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         String path = absPath.endsWith("/") ? absPath.substring(0, absPath.length() - 1) : absPath;
         String relative = path.startsWith(root) ? path.substring(root.length()) : path;
+        if (!relative.startsWith("Android/data/")) {
+            return DocumentFile.fromFile(new File(path));
+        }
         String tree = "Android/data";
         String[] parts = relative.split("/");
         if (parts.length >= 3 && relative.startsWith("Android/data/")

@@ -14,6 +14,7 @@ import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.renlavia.app.cleaner.service.NotificationListenerInterceptService;
+import com.renlavia.app.cleaner.system.ExternalStorageDocuments;
 
 import java.time.Duration;
 
@@ -44,6 +45,7 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        ExternalStorageDocuments.install(app);
         // Robolectric creates no service for bindService: the app's own listener service answers it.
         ComponentName listener = new ComponentName(app, NotificationListenerInterceptService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(listener,
