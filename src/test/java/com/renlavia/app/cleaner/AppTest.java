@@ -44,6 +44,7 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
+        Robolectric.setupContentProvider(com.renlavia.app.cleaner.system.MediaStoreProvider.class, "media");
         // Robolectric creates no service for bindService: the app's own listener service answers it.
         ComponentName listener = new ComponentName(app, NotificationListenerInterceptService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(listener,
