@@ -15,6 +15,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.renlavia.app.cleaner.service.NotificationListenerInterceptService;
 import com.renlavia.app.cleaner.system.ExternalStorageDocuments;
+import com.renlavia.app.cleaner.system.MediaStoreProvider;
 
 import java.time.Duration;
 
@@ -46,6 +47,7 @@ public abstract class AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getAbsolutePath());
         ExternalStorageDocuments.install(app);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // Robolectric creates no service for bindService: the app's own listener service answers it.
         ComponentName listener = new ComponentName(app, NotificationListenerInterceptService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(listener,
