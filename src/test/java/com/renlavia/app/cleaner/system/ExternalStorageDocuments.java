@@ -8,6 +8,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.UriPermission;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -34,7 +36,7 @@ public class ExternalStorageDocuments extends ContentProvider {
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_MIME_TYPE,
             Document.COLUMN_DISPLAY_NAME, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_FLAGS, Document.COLUMN_SIZE};
 
-    /** Installs the provider and lists it as a documents provider, as the system image has it. */
+    /** Installs the provider in its system package and lists it as a documents provider, as the system image has it. */
     public static void install(Context context) {
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
@@ -42,7 +44,14 @@ public class ExternalStorageDocuments extends ContentProvider {
         info.name = ExternalStorageDocuments.class.getName();
         info.exported = true;
         info.grantUriPermissions = true;
+        PackageInfo system = new PackageInfo();
+        system.packageName = info.packageName;
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.packageName = info.packageName;
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        info.applicationInfo = system.applicationInfo;
         Robolectric.buildContentProvider(ExternalStorageDocuments.class).create(info);
+        shadowOf(context.getPackageManager()).installPackage(system);
         shadowOf(context.getPackageManager()).addOrUpdateProvider(info);
         shadowOf(context.getPackageManager()).addIntentFilterForProvider(new ComponentName(info.packageName, info.name),
                 new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
