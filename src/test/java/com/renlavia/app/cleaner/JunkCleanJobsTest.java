@@ -342,7 +342,7 @@ public class JunkCleanJobsTest extends AppTest {
         ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent[] relaunch = {null};
         await(() -> (relaunch[0] = started(activity, CleanActivity.class)) != null, 3000);
-        idle(100);
+        await(() -> ShadowToast.getLatestToast() != null, 1000); // the poller posts it right after
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals("MainPage", relaunch[0].getStringExtra("from")); // the screen's own intent
         assertEquals(app.getString(R.string.permission_open_success_str), ShadowToast.getTextOfLatestToast());
