@@ -43,8 +43,6 @@ public class AdManager {
     }
 
     public void showOnForeground(Activity activity) {
-        if (interstitial.isReady()) {
-            interstitial.showAd(activity);
-        }
+        interstitial.showAd(activity);
     }
 }

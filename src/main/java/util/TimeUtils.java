@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import com.renlavia.app.cleaner.R;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Time checks and time texts.
@@ -68,12 +67,6 @@ public abstract class TimeUtils {
      * A duration as "mm:ss", or "h:mm:ss" from one hour on.
      */
     public static String formatDuration(long durationMillis) {
-        long seconds = durationMillis / 1000;
-        long hours = seconds / 3600;
-        long minutes = seconds / 60 % 60;
-        if (hours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds % 60);
-        }
-        return String.format(Locale.US, "%02d:%02d", minutes, seconds % 60);
+        return DateUtils.formatElapsedTime(durationMillis / 1000);
     }
 }

@@ -15,9 +15,7 @@ public abstract class BackNavigator {
      * Shows the interstitial only when one is ready.
      */
     public static void show(Activity activity) {
-        if (isBackNavigationEnabled()) {
-            InterstitialAdManager.getInstance().showAd(activity);
-        }
+        InterstitialAdManager.getInstance().showAd(activity);
     }
 
     /**

@@ -29,16 +29,14 @@ import java.util.Map;
  * Stand-in for the TrustLook cloud-scan SDK client (its SDK and scan server are not served). It
  * scans on the device instead, with no network: on a worker thread it takes every installed
  * non-system package, hashes its APK file (MD5, streamed) and looks the hash up in a known-bad
- * list, a text file in the app's files dir (known_bad_hashes.txt) whose path the shared preference
- * KEY_KNOWN_BAD_LIST in PREFS_NAME overrides. One entry per line, '#' starts a comment:
+ * list, a text file in the app's files dir (known_bad_hashes.txt). One entry per line, '#' starts a
+ * comment:
  * md5,score,virusName[,category_zh|category_en[,summary_zh|summary_en]] with score 0 to 10.
  * A hash that is not on the list scores 0; a missing list flags nothing. Every callback is posted
  * to the main looper. Region and timeouts are only stored.
  */
 public class CloudScanClient {
-    public static final String PREFS_NAME = "trustlook_cloudscan";
-    public static final String KEY_KNOWN_BAD_LIST = "known_bad_list_path";
-    public static final String DEFAULT_KNOWN_BAD_LIST = "known_bad_hashes.txt";
+    public static final String KNOWN_BAD_LIST = "known_bad_hashes.txt";
 
     public static final int ERROR_INVALID_INPUT = 2;
     public static final int ERROR_IO_EXCEPTION = 5;
@@ -96,19 +94,10 @@ public class CloudScanClient {
         }, "CloudScanClient").start();
     }
 
-    /** The known-bad list file: the preference's path when set, else known_bad_hashes.txt in the files dir. */
-    public File getKnownBadListFile() {
-        String path = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_KNOWN_BAD_LIST, null);
-        if (path != null && !path.isEmpty()) {
-            return new File(path);
-        }
-        return new File(context.getFilesDir(), DEFAULT_KNOWN_BAD_LIST);
-    }
-
     private void scan(final CloudScanListener listener) {
         final Map<String, String[]> knownBad;
         try {
-            knownBad = readKnownBadList(getKnownBadListFile());
+            knownBad = readKnownBadList(new File(context.getFilesDir(), KNOWN_BAD_LIST));
         } catch (InterruptedIOException e) {
             postInterrupt(listener);
             return;

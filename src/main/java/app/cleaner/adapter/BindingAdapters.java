@@ -1,8 +1,5 @@
 package app.cleaner.adapter;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +7,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renlavia.app.cleaner.MyApp;
 import com.renlavia.app.cleaner.R;
 
 import app.cleaner.util.AppInfoManager;
 import app.cleaner.util.DisplayUtils;
-import app.cleaner.util.DrawableUtils;
-import app.cleaner.util.TaskExecutor;
 import app.constants.StringConstants;
 
 /**
@@ -80,9 +74,9 @@ public abstract class BindingAdapters {
     }
 
     /**
-     * key is a junk tag (system cache, residual, common), an APK path or a package name. Tags get
-     * their icons; an APK or an app gets its own icon, loaded in the background, with the system
-     * icon shown until then or when it has none.
+     * key is a junk tag (system cache, residual, common) or a package name. Tags get their icons;
+     * an app gets its own icon, loaded in the background, with the system icon shown until then or
+     * when it has none.
      */
     public static void loadImage(ImageView view, String key) {
         if (StringConstants.RESIDUAL_TAG.equals(key)) {
@@ -91,33 +85,9 @@ public abstract class BindingAdapters {
             view.setImageResource(R.mipmap.junk_common_icon);
         } else {
             view.setImageResource(R.mipmap.junk_system_icon);
-            if (key == null || StringConstants.SYSTEM_CACHE_TAG.equals(key)) {
-                return;
-            }
-            if (!key.endsWith(".apk")) {
+            if (key != null && !StringConstants.SYSTEM_CACHE_TAG.equals(key)) {
                 AppInfoManager.getInstance().loadIconInto(key, view);
-                return;
             }
-            TaskExecutor.getInstance().execute(() -> {
-                Bitmap icon = loadArchiveIcon(key);
-                if (icon != null) {
-                    TaskExecutor.getInstance().runOnMainThread(() -> view.setImageBitmap(icon));
-                }
-            });
         }
-    }
-
-    /**
-     * The icon inside an APK file; null when the file cannot be read as a package.
-     */
-    public static Bitmap loadArchiveIcon(String apkPath) {
-        PackageManager packageManager = MyApp.instance.getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 0);
-        if (packageInfo == null || packageInfo.applicationInfo == null) {
-            return null;
-        }
-        packageInfo.applicationInfo.sourceDir = apkPath;
-        packageInfo.applicationInfo.publicSourceDir = apkPath;
-        return DrawableUtils.drawableToBitmap(packageInfo.applicationInfo.loadIcon(packageManager));
     }
 }

@@ -6,13 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of layout_completion_dots: the centre view and the ten dots, where dot_N_x is
- * iconN. A concrete subclass fills these fields from its bindings array.
+ * Holds the ten dots of layout_completion_dots, where dot_N_x is iconN. A concrete subclass fills
+ * these fields from its bindings array.
  */
 public abstract class CompletionDotsBinding extends ViewDataBinding {
-
-  @NonNull
-  public final View centerView;
 
   @NonNull
   public final View icon1;
@@ -48,7 +45,6 @@ public abstract class CompletionDotsBinding extends ViewDataBinding {
       View centerView, View icon10, View icon1, View icon2, View icon3, View icon4, View icon5,
       View icon6, View icon7, View icon8, View icon9) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.centerView = centerView;
     this.icon1 = icon1;
     this.icon2 = icon2;
     this.icon3 = icon3;

@@ -1,8 +1,8 @@
 package app.cleaner.util;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -33,14 +33,10 @@ public abstract class FileUtils {
         if (!relative.startsWith("Android/data/")) {
             return DocumentFile.fromFile(new File(path));
         }
-        String tree = "Android/data";
         String[] parts = relative.split("/");
-        if (parts.length >= 3 && relative.startsWith("Android/data/")
-                && PermissionUtils.hasPersistedUriPermission(context, parts[2])) {
-            tree = "Android/data/" + parts[2];
-        }
-        return DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3A"
-                + Uri.encode(tree) + "/document/primary%3A" + Uri.encode(relative)));
+        String pkg = parts.length >= 3 && PermissionUtils.hasPersistedUriPermission(context, parts[2]) ? parts[2] : null;
+        return DocumentFile.fromTreeUri(context, DocumentsContract.buildDocumentUriUsingTree(
+                PermissionUtils.getDataTreeUri(pkg), "primary:" + relative));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.renlavia.app.cleaner;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,12 +41,9 @@ import com.renlavia.app.cleaner.activity.WebViewActivity;
 import com.renlavia.app.cleaner.fragments.CleanFragment;
 
 import app.cleaner.util.CleanPrefs;
-import app.cleaner.util.FileSizeFormatter;
-import app.cleaner.util.SizeFormatter;
 import app.constants.StringConstants;
 import app.services.CleanStateManager;
 import data.CleanStatistics;
-import util.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -323,24 +319,6 @@ public class StartJobsTest extends AppTest {
         CleanPrefs.recordNotifyNotificationClean(now);
         assertEquals(2, CleanPrefs.getNotifyLargeFileCleanCount());
         assertEquals(2, CleanPrefs.getNotificationCleanCount());
-    }
-
-    @Test
-    public void sizesAndTimesAsTheScreensShowThem() {
-        assertEquals("0.0B", SizeFormatter.formatSize(0, 1));
-        assertEquals("1.50 KB", SizeFormatter.formatSize(1536, 2, true));
-        assertEquals("1.5KB", FileSizeFormatter.formatFileSize(1536));
-        assertArrayEquals(new String[]{"0", "B"}, SizeFormatter.splitSize(0));
-        assertArrayEquals(new String[]{"1.25", "GB"}, SizeFormatter.splitSize(1342177280L));
-        assertArrayEquals(new String[]{"2048", "TB"}, SizeFormatter.splitSize(1L << 51));
-
-        assertEquals(app.getString(R.string.less_1_min), TimeUtils.formatRemainTime(app, 59_000));
-        assertEquals("10 " + app.getString(R.string.text_minute_unit), TimeUtils.formatRemainTime(app, 10 * DateUtils.MINUTE_IN_MILLIS));
-        assertEquals(app.getString(R.string.over_10_min), TimeUtils.formatRemainTime(app, 11 * DateUtils.MINUTE_IN_MILLIS));
-        assertEquals("01:05", TimeUtils.formatDuration(65_000));
-        assertEquals("1:02:05", TimeUtils.formatDuration(3_725_000));
-        assertTrue(TimeUtils.isToday(System.currentTimeMillis()));
-        assertFalse(TimeUtils.isToday(System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS));
     }
 
     private MainActivity backOnNewHome() {

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -17,7 +16,7 @@ import com.renlavia.app.cleaner.R;
 
 /**
  * The result screen's ring: startAnim() sweeps it closed over one second, then the callback is
- * told. With isStyleHook set the ring is drawn in the hook (check mark) style.
+ * told.
  */
 public class CompCircleAnimationView extends View {
 
@@ -28,7 +27,6 @@ public class CompCircleAnimationView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
     public AnimationEndCallback animationCallback;
-    public boolean styleHook;
     /**
      * Share of the ring drawn so far, from 0 to 1.
      */
@@ -36,9 +34,6 @@ public class CompCircleAnimationView extends View {
 
     public CompCircleAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CompCircleAnimationView);
-        styleHook = array.getBoolean(R.styleable.CompCircleAnimationView_isStyleHook, false);
-        array.recycle();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(ContextCompat.getColor(context, R.color.result_cicle_green_color));
@@ -79,12 +74,5 @@ public class CompCircleAnimationView extends View {
         float top = (getHeight() - size) / 2f + stroke;
         bounds.set(left, top, left + size - 2 * stroke, top + size - 2 * stroke);
         canvas.drawArc(bounds, -90f, 360f * progress, false, paint);
-        if (styleHook && progress >= 1f) {
-            float cx = bounds.centerX();
-            float cy = bounds.centerY();
-            float r = bounds.width() / 2f;
-            canvas.drawLine(cx - r * 0.45f, cy, cx - r * 0.1f, cy + r * 0.35f, paint);
-            canvas.drawLine(cx - r * 0.1f, cy + r * 0.35f, cx + r * 0.5f, cy - r * 0.3f, paint);
-        }
     }
 }
