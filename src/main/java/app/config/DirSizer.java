@@ -1,5 +1,7 @@
 package app.config;
 
+import app.cleaner.util.FileUtils;
+
 import java.io.File;
 
 /**
@@ -18,24 +20,7 @@ public class DirSizer {
         return instance;
     }
 
-    /**
-     * A plain file gives its length; a missing or unreadable path gives 0.
-     */
     public long getDirSize(String path) {
-        return sum(new File(path));
-    }
-
-    private long sum(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File child : files) {
-                size += sum(child);
-            }
-        }
-        return size;
+        return FileUtils.calculateFileSize(new File(path));
     }
 }

@@ -1,28 +1,21 @@
 package app.helper;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.cleaner.util.TaskExecutor;
 
 /**
- * Runs the engine's work on a cached pool and its callbacks on the main thread. The pool grows as
- * needed, since a job may wait for another job it started.
+ * Runs the engine's work on the app's TaskExecutor pool and its callbacks on the main thread.
  */
 public class ScanLauncher {
 
-    public static final ExecutorService executor = Executors.newCachedThreadPool();
-
     public static void runAsync(Runnable runnable) {
-        executor.execute(runnable);
+        TaskExecutor.getInstance().execute(runnable);
     }
 
     public static void runOnUi(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        TaskExecutor.getInstance().runOnMainThread(runnable);
     }
 
     public static void postDelayed(long delayMillis, Runnable runnable) {
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+        TaskExecutor.getInstance().runOnMainThreadDelayed(runnable, delayMillis);
     }
 }

@@ -61,17 +61,17 @@ public class CleanViewModel extends ViewModel implements ScanListener, CleanList
     public boolean paused = false;
     public boolean includeSystemCache = true;
     public boolean systemCacheSelected = true;
-    public MutableLiveData<String> totalSizeText = new MutableLiveData<>("0.0KB");
-    public MutableLiveData<String> sizeValueText = new MutableLiveData<>("0.0");
-    public MutableLiveData<String> sizeUnitText = new MutableLiveData<>("KB");
-    public MutableLiveData<String> message = new MutableLiveData<>("");
-    public final MutableLiveData<Boolean> hasJunk = new MutableLiveData<>();
+    public MutableLiveData totalSizeText = new MutableLiveData<>("0.0KB");
+    public MutableLiveData sizeValueText = new MutableLiveData<>("0.0");
+    public MutableLiveData sizeUnitText = new MutableLiveData<>("KB");
+    public MutableLiveData message = new MutableLiveData<>("");
+    public final MutableLiveData hasJunk = new MutableLiveData<>();
     public final MutableLiveData<Integer> currentSection;
-    public final MutableLiveData<Boolean> scanDone;
+    public final MutableLiveData scanDone;
     public final MutableLiveData<Boolean> isCleaning;
     public final MutableLiveData<Boolean> cleanStarted;
     public final MutableLiveData<Boolean> resultReady;
-    public final MutableLiveData<Integer> sectionSelection;
+    public final MutableLiveData sectionSelection;
     public final ArrayList scannedItems = new ArrayList<>();
 
     public CleanViewModel() {

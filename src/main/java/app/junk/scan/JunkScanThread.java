@@ -179,7 +179,7 @@ public class JunkScanThread extends Thread {
                 } else if (dir.regex && regexMatch(dir.pattern, lowerDir)) {
                     Matcher matcher = Pattern.compile(dir.pattern).matcher(lowerDir);
                     if (matcher.find()) {
-                        // The rule's pattern must have a capture group 1. Its text inside dir.name
+                        // The rule's pattern must have a capture group 1. Its text inside dir.path
                         // is replaced by the captured text to build the concrete path.
                         String group = matcher.group(1);
                         String replaced = dir.path.replace(dir.pattern, group);

@@ -28,7 +28,6 @@ public class RequestAndroidDataPermissionActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(packageName)) {
             finish();
-            return;
         }
         PermissionUtils.requestDocumentTree(this, 8980,packageName);
     }
