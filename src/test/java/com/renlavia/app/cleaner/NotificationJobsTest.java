@@ -24,7 +24,6 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
@@ -52,7 +51,6 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,7 +131,7 @@ public class NotificationJobsTest extends AppTest {
         NotificationCleanerActivity cleaner = openCleaner();
         RecyclerView list = cleaner.findViewById(R.id.n_cleaner_rcy);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Hello", ((TextView) list.getChildAt(0).findViewById(R.id.notification_clean_title_tv)).getText().toString());
+        assertEquals("Hello", text(list.getChildAt(0), R.id.notification_clean_title_tv));
         assertEquals(View.GONE, cleaner.findViewById(R.id.noCleanlayout).getVisibility());
 
         click(cleaner, "n_cleaner_clean_btn");
@@ -174,7 +172,7 @@ public class NotificationJobsTest extends AppTest {
         NotificationCleanerActivity cleaner = openCleaner();
         RecyclerView list = cleaner.findViewById(R.id.n_cleaner_rcy);
         View row = list.getChildAt(0);
-        String title = ((TextView) row.findViewById(R.id.notification_clean_title_tv)).getText().toString();
+        String title = text(row, R.id.notification_clean_title_tv);
         String pkg = "Hello".equals(title) ? "com.chat" : "com.mail";
 
         row.performClick();
@@ -229,7 +227,7 @@ public class NotificationJobsTest extends AppTest {
         shadowOf(listener).addActiveNotification("com.b", 2, note("B", "from b"));
         NotificationCleanSettingActivity settings = start(NotificationCleanSettingActivity.class, new Intent());
         RecyclerView chosen = settings.findViewById(R.id.n_cleaner_setting_affected_rcy);
-        await(() -> chosen.getChildCount() == 2);
+        waitFor(() -> chosen.getChildCount() == 2);
         assertEquals(2, chosen.getAdapter().getItemCount()); // first visit: every app chosen
         assertEquals(2, CleanStatistics.getWhiteList().size());
 
@@ -240,7 +238,7 @@ public class NotificationJobsTest extends AppTest {
         View toggle = settings.findViewById(R.id.n_cleaner_setting_enable_switch);
         toggle.setPressed(true);
         toggle.performClick();
-        await(() -> !CleanStatistics.getSavedNotifications().isEmpty());
+        waitFor(() -> !CleanStatistics.getSavedNotifications().isEmpty());
         assertTrue(CleanPrefs.isNotifyCleanEnabled());
         assertEquals(kept.get(0), CleanStatistics.getSavedNotifications().get(0).getPackageName());
         assertEquals(1, listener.getActiveNotifications().length);
@@ -423,33 +421,20 @@ public class NotificationJobsTest extends AppTest {
 
     /** Waits for the listener's threads: the app's notification 3 tells this many notifications. */
     private void intercepted(int count) {
-        await(() -> shown(3) != null && shown(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith(count + " "));
-        assertTrue(shown(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith(count + " "));
+        waitFor(() -> shown(3) != null && shown(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith(count + " "));
     }
 
     /** Waits for the junk scan that a rescan started. */
     private static void scanned() {
         idle(100);
-        await(() -> !JunkScanManager.getInstance(RuntimeEnvironment.getApplication()).scanning.get());
-    }
-
-    /** Runs the main looper until the app's worker threads have done it (about 6 s at most). */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(() -> !JunkScanManager.getInstance(RuntimeEnvironment.getApplication()).scanning.get());
     }
 
     private NotificationCleanerActivity openCleaner() {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, NotificationListenerInterceptService.class), listener.onBind(new Intent()));
         NotificationCleanerActivity cleaner = start(NotificationCleanerActivity.class, new Intent().putExtra("from", "main"));
-        await(() -> ((RecyclerView) cleaner.findViewById(R.id.n_cleaner_rcy)).getChildCount() > 0);
+        waitFor(() -> ((RecyclerView) cleaner.findViewById(R.id.n_cleaner_rcy)).getChildCount() > 0);
         return cleaner;
     }
 

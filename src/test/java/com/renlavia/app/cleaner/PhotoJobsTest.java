@@ -2,12 +2,10 @@ package com.renlavia.app.cleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Environment;
@@ -15,11 +13,8 @@ import android.os.Process;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavia.app.cleaner.activity.LargeFileActivity;
@@ -35,7 +30,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -44,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +52,7 @@ import app.cleaner.util.FileSizeFormatter;
 import app.cleaner.util.SizeFormatter;
 import app.services.SimilarGroupManager;
 
-/** Area C's jobs: large files (J12), screenshots (J13), similar photos (J14), recent photos (J15). */
+/** Large files (J12), screenshots (J13), similar photos (J14), recent photos (J15). */
 @Config(shadows = ShadowThumbnailResolver.class)
 public class PhotoJobsTest extends AppTest {
     private static final long MB = 1024 * 1024;
@@ -187,7 +180,7 @@ public class PhotoJobsTest extends AppTest {
     @Test
     public void screenCapturesScannedOnceAndNothingSelectedDeletesNothing() throws Exception {
         image("Pictures/Screenshots/Screenshot_1.png", 30, 30, RED, RED, 0, NOON);
-        ActivityController<ScreenShotActivity> controller = controller(ScreenShotActivity.class);
+        ActivityController<ScreenShotActivity> controller = Robolectric.buildActivity(ScreenShotActivity.class).setup();
         ScreenShotActivity activity = controller.get();
         waitFor(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
         controller.pause().resume();
@@ -218,7 +211,7 @@ public class PhotoJobsTest extends AppTest {
     @Test
     public void similarCheckAllCountsOnceAndSurvivesPause() throws Exception {
         similarPhotos();
-        ActivityController<SimilarPhotoActivity> controller = controller(SimilarPhotoActivity.class);
+        ActivityController<SimilarPhotoActivity> controller = Robolectric.buildActivity(SimilarPhotoActivity.class).setup();
         SimilarPhotoActivity activity = controller.get();
         waitFor(() -> activity.scanFinished);
         tap(strip(activity.binding.photoGroupList, 0), 0, R.id.photo_check_layout);
@@ -342,18 +335,6 @@ public class PhotoJobsTest extends AppTest {
         exif.saveAttributes();
     }
 
-    /** Starts the activity as the system does, keeping its controller to pause and resume it. */
-    private static <T extends Activity> ActivityController<T> controller(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String names(List<FileEntry> entries) {
         List<String> names = new ArrayList<>();
         for (FileEntry entry : entries) {
@@ -369,17 +350,6 @@ public class PhotoJobsTest extends AppTest {
                 return i;
             }
         }
-    }
-
-    /** The view of the dialog the activity shows under the tag. */
-    private static View dialog(FragmentActivity activity, String tag) {
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, dialog);
-        return dialog.requireView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View groupRow(ExpandableListView list, int group) {

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlavia.app.cleaner.activity.AppsManagerActivity;
@@ -45,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.cleaner.model.AppInfo2;
 import app.cleaner.util.CleanPrefs;
 
-/** Area E: clipboard (J19), battery (J20), apps manager (J21), virus scan and result (J22), virus demo (J23). */
+/** Clipboard (J19), battery (J20), apps manager (J21), virus scan and result (J22), virus demo (J23). */
 public class ToolsJobsTest extends AppTest {
     private ClipboardManager clipboard;
 
@@ -135,7 +133,7 @@ public class ToolsJobsTest extends AppTest {
         ListView list = a.findViewById(R.id.info_center_list);
         List<String> values = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            values.add(String.valueOf(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.device_item_desc)).getText()));
+            values.add(text(list.getAdapter().getView(i, null, list), R.id.device_item_desc));
         }
         return values;
     }
@@ -150,7 +148,7 @@ public class ToolsJobsTest extends AppTest {
         AppsManagerActivity a = start(AppsManagerActivity.class, new Intent().putExtra("from", "Main"));
         clickIn(a, "QUERY_ALL_PACKAGES_PERMISSION", R.id.agree_btn);
         clickIn(a, AppsManagerActivity.class.getSimpleName(), R.id.close_btn);
-        until(() -> a.adapter.getItemCount() == 3 && !a.viewModel.running.get());
+        waitFor(() -> a.adapter.getItemCount() == 3 && !a.viewModel.running.get());
         idle(100);
         // The app itself ("Cleaner", its APK of over 1 MB) is a user app too.
         assertEquals(Arrays.asList("Alpha", "Beta", "Cleaner"), labels(a));
@@ -188,22 +186,22 @@ public class ToolsJobsTest extends AppTest {
         CleanPrefs.resetAgreeQueryAllPackagePermission();
         install("com.alpha", "Alpha", 100, 1);
         ActivityController<AppsManagerActivity> controller = Robolectric.buildActivity(AppsManagerActivity.class).setup();
-        until(() -> controller.get().viewModel.totalCount.getValue() == 2 && !controller.get().viewModel.running.get());
+        waitFor(() -> controller.get().viewModel.totalCount.getValue() == 2 && !controller.get().viewModel.running.get());
 
         install("com.beta", "Beta", 100, 2);
         controller.recreate();
-        until(() -> controller.get().viewModel.totalCount.getValue() == 3 && !controller.get().viewModel.running.get());
+        waitFor(() -> controller.get().viewModel.totalCount.getValue() == 3 && !controller.get().viewModel.running.get());
 
         install("com.gamma", "Gamma", 100, 3);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.gamma")));
-        until(() -> controller.get().viewModel.totalCount.getValue() == 4 && !controller.get().viewModel.running.get());
+        waitFor(() -> controller.get().viewModel.totalCount.getValue() == 4 && !controller.get().viewModel.running.get());
 
         AppsManagerActivity a = controller.get();
         install("com.delta", "Delta", 100, 4);
         idle(500); // past the tips' 400 ms close that each resume with usage access posts
         click(a, "app_manager_pm_btn");
         clickIn(a, AppsManagerActivity.class.getSimpleName(), R.id.close_btn);
-        until(() -> a.viewModel.totalCount.getValue() == 5);
+        waitFor(() -> a.viewModel.totalCount.getValue() == 5);
     }
 
     private void usageAccess(int mode) {
@@ -222,7 +220,7 @@ public class ToolsJobsTest extends AppTest {
     /** Clicks a view of the dialog fragment shown under the tag. */
     private static void clickIn(AppsManagerActivity a, String tag, int id) {
         idle(100);
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireView().findViewById(id).performClick();
+        dialog(a, tag).findViewById(id).performClick();
         idle(100);
     }
 
@@ -318,7 +316,7 @@ public class ToolsJobsTest extends AppTest {
 
     private VirusCleanActivity scanned() {
         VirusCleanActivity a = start(VirusCleanActivity.class, new Intent());
-        until(() -> a.binding.contentLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.binding.contentLayout.getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -341,7 +339,7 @@ public class ToolsJobsTest extends AppTest {
         install("com.good", "Good", 100, 3);
         VirusDemoActivity a = start(VirusDemoActivity.class, new Intent());
         click(a, "scanLayout");
-        until(() -> a.binding.contentView.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.binding.contentView.getVisibility() == View.VISIBLE);
         // The app's own APK is scanned too.
         assertEquals(app.getString(R.string.scan_process, 4, 4), a.binding.scanProcess.getText().toString());
         assertEquals(Arrays.asList("4", "0", "1", "1", "2"), Arrays.asList(a.totalCountView.getText().toString(),
@@ -362,7 +360,7 @@ public class ToolsJobsTest extends AppTest {
         click(a, "scanLayout");
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        until(() -> !a.scanning);
+        waitFor(() -> !a.scanning);
         assertEquals("Error 5: IO_EXCEPTION", a.binding.pathTv.getText().toString());
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -408,17 +406,5 @@ public class ToolsJobsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper (and real time for worker threads) until the condition holds, up to 60 s of looper time. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            idle(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -30,7 +30,6 @@ import java.util.Random;
 import app.cleaner.adapter.VirusListAdapter;
 import app.ads.BackNavigator;
 import app.cleaner.binding.VirusCleanBinding;
-import app.cleaner.util.AppInfoManager;
 import app.cleaner.util.CleanPrefs;
 import app.cleaner.util.PackageHelper;
 
@@ -295,7 +294,6 @@ public class VirusCleanActivity extends AppCompatActivity {
         // the list.
         for (AppInfo virus : virusList) {
             selectedPackage = virus.getPackageName();
-            AppInfoManager.getInstance();
             PackageHelper.uninstall(selectedPackage);
         }
     }

@@ -23,15 +23,13 @@ public class FloatHeaderExpandListView extends ExpandableListView implements Abs
      * Implemented by the list's adapter.
      */
     public interface PinnedHeaderAdapter {
-        // 不显示头部
-        int PINNED_HEADER_GONE = 0;
         // 显示头部
         int PINNED_HEADER_VISIBLE = 1;
         // 头部被下一组推上去
         int PINNED_HEADER_PUSHED_UP = 2;
 
         /**
-         * childPosition is -1 for a group row.
+         * childPosition is -1 for a group row. Any state but the two above hides the header.
          */
         int getHeaderState(int groupPosition, int childPosition);
 

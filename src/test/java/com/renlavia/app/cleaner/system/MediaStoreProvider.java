@@ -42,7 +42,7 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** Indexes new and changed files and drops the rows of files that are gone. */
+    /** Indexes the new and changed files under dir. */
     private void scan(File dir) {
         File[] files = dir.listFiles();
         for (File file : files == null ? new File[0] : files) {
@@ -71,7 +71,8 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    private synchronized Cursor rows(Uri uri, String[] projection, String selection, String[] args, String order) {
+    @Override
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         for (String data : column(db.query("files", new String[]{"_data"}, null, null, null, null, null))) {
             if (!new File(data).exists()) {
                 db.delete("files", "_data=?", new String[]{data});
@@ -81,22 +82,22 @@ public class MediaStoreProvider extends ContentProvider {
         List<String> path = uri.getPathSegments();
         int type = TABLES.indexOf(path.get(1));
         String where = type > 0 ? "media_type=" + type : "1";
+        List<String> values = new ArrayList<>();
         if (TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
-            where += " AND _id=" + uri.getLastPathSegment();
+            where += " AND _id=?";
+            values.add(uri.getLastPathSegment());
         }
-        return db.query("files", projection, selection == null ? where : where + " AND (" + selection + ")", args,
-                null, null, order);
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        return rows(uri, projection, selection, args, order);
+        if (args != null) {
+            values.addAll(Arrays.asList(args));
+        }
+        return db.query("files", projection, selection == null ? where : where + " AND (" + selection + ")",
+                values.toArray(new String[0]), null, null, order);
     }
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] args) {
         int count = 0;
-        for (String data : column(rows(uri, new String[]{"_data"}, selection, args, null))) {
+        for (String data : column(query(uri, new String[]{"_data"}, selection, args, null))) {
             new File(data).delete();
             count += db.delete("files", "_data=?", new String[]{data});
         }
@@ -114,13 +115,13 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        List<String> types = column(rows(uri, new String[]{"mime_type"}, null, null, null));
+        List<String> types = column(query(uri, new String[]{"mime_type"}, null, null, null));
         return types.isEmpty() ? null : types.get(0);
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        List<String> paths = column(rows(uri, new String[]{"_data"}, null, null, null));
+        List<String> paths = column(query(uri, new String[]{"_data"}, null, null, null));
         if (paths.isEmpty()) {
             throw new FileNotFoundException(uri.toString());
         }
