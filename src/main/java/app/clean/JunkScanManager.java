@@ -242,10 +242,11 @@ public class JunkScanManager extends JunkManager {
     }
 
     /**
-     * Adds the delta to the stored category size; a missing category starts from 0.
+     * Adds the delta to the stored category size; a missing category starts from 0. Item events
+     * arrive on several threads at once, hence synchronized.
      */
     @Override
-    public void onGroupSizeChanged(int groupType, long diff) {
+    public synchronized void onGroupSizeChanged(int groupType, long diff) {
         setGroupSize(groupType, getGroupSize(groupType) + diff);
     }
 

@@ -80,10 +80,10 @@ public abstract class AppTest {
 
     /** Runs the main looper (and real time for worker threads) until the condition holds, or fails. */
     protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
             idle(100);
         }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The next activity the app started (from an activity or the application), or null. */

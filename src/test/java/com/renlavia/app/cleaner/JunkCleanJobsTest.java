@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -117,13 +116,6 @@ public class JunkCleanJobsTest extends AppTest {
         ops.setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
     }
 
-    /** Runs the main looper until the condition holds, for at most the given real time. */
-    private static void await(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); idle(100)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
     /** The next activity started of the given class, skipping others (settings screens, ...). */
     private Intent started(Activity activity, Class<?> type) {
         for (Intent next = nextStarted(activity); next != null; next = nextStarted(activity)) {
@@ -157,14 +149,14 @@ public class JunkCleanJobsTest extends AppTest {
         List<File> kept = List.of(write("log/app.txt", 3000), write("Android/data/com.gone.app/files/d.bin", 1000),
                 write("Android/data/com.installed.app/files/keep.bin", 500));
         CleanActivity activity = startClean(true);
-        await(() -> Boolean.TRUE.equals(activity.viewModel.scanDone.getValue()), 15000);
+        waitFor(() -> Boolean.TRUE.equals(activity.viewModel.scanDone.getValue()));
         long found = activity.viewModel.selectedSize;
         idle(1300);
         // The residual section (row 2) unselected.
         ((JunkListAdapter.GroupViewHolder) activity.binding.recyclerView.findViewHolderForAdapterPosition(2)).binding.trailingIcon.performClick();
         assertEquals(found - 4000, activity.viewModel.selectedSize);
         activity.binding.percentText.performClick();
-        await(() -> activity.isFinishing(), 15000);
+        waitFor(() -> activity.isFinishing());
         Intent result = started(activity, ResultActivity.class);
         assertEquals(1, result.getIntExtra("key_type", 0));
         assertEquals(found - 4000, result.getLongExtra("key_value", 0));
@@ -205,7 +197,7 @@ public class JunkCleanJobsTest extends AppTest {
         write("Android/data/" + StringConstants.WHATSAPP_PACKAGE + "/files/f.bin", 3000);
         SystemCacheActivity activity = start(SystemCacheActivity.class, new Intent());
         ListView list = activity.findViewById(R.id.lv_app_storage);
-        await(() -> list.getAdapter().getCount() > 0, 10000);
+        waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("app", ((TextView) row.findViewById(R.id.tv_app_storage_name)).getText().toString());
@@ -226,14 +218,14 @@ public class JunkCleanJobsTest extends AppTest {
 
     private void specializeClean(int key, int resultType, List<File> files) {
         SpecializeActivity activity = start(SpecializeActivity.class, new Intent().putExtra("specialize_intent_key", key));
-        await(() -> Boolean.FALSE.equals(activity.viewModel.loading.getValue()), 8000);
+        waitFor(() -> Boolean.FALSE.equals(activity.viewModel.loading.getValue()));
         long total = 0;
         for (File file : files) {
             total += file.length();
         }
         assertEquals(total, activity.viewModel.totalSize);
         activity.binding.actionText.performClick();
-        await(() -> activity.isFinishing(), 8000);
+        waitFor(() -> activity.isFinishing());
         Intent result = started(activity, ResultActivity.class);
         assertEquals(resultType, result.getIntExtra("key_type", 0));
         assertEquals(total, result.getLongExtra("key_value", 0));
@@ -281,7 +273,7 @@ public class JunkCleanJobsTest extends AppTest {
             public void onCategoryDone(int id, int category) { }
             public void onPathScanned(int id, String path) { }
         });
-        await(() -> finished[0], 15000);
+        waitFor(() -> finished[0]);
         idle(2000); // item events are handled on their own threads, some after the last job ends
         Map<Integer, List<CleanTask>> found = new HashMap<>();
         for (int category = 1; category <= 4; category++) {
@@ -341,8 +333,8 @@ public class JunkCleanJobsTest extends AppTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, nextStarted(activity).getAction());
         ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent[] relaunch = {null};
-        await(() -> (relaunch[0] = started(activity, CleanActivity.class)) != null, 3000);
-        await(() -> ShadowToast.getLatestToast() != null, 1000); // the poller posts it right after
+        waitFor(() -> (relaunch[0] = started(activity, CleanActivity.class)) != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null); // the poller posts it right after
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, relaunch[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals("MainPage", relaunch[0].getStringExtra("from")); // the screen's own intent
         assertEquals(app.getString(R.string.permission_open_success_str), ShadowToast.getTextOfLatestToast());

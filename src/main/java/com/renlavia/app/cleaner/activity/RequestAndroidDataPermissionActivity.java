@@ -28,6 +28,7 @@ public class RequestAndroidDataPermissionActivity extends AppCompatActivity {
 
         if (TextUtils.isEmpty(packageName)) {
             finish();
+            return;
         }
         PermissionUtils.requestDocumentTree(this, 8980,packageName);
     }
