@@ -17,16 +17,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the app in Robolectric as the system would (README: "Start"); not a test, and no test runs it.
  * It plays the system's part (AppTest's setup: the manifest's startup provider, external storage, the
- * app's own listener service for bindService), starts the launcher activity (or -Dactivity with
- * -Dextras=k=v,...), runs the main looper, and starts each activity the app starts in turn. For each screen it prints the activity's name and visible texts and saves
- * target/screens/NN-Name.png (drawn with -Drobolectric.graphicsMode=NATIVE; Robolectric's native graphics
- * have no Linux arm64 library, and without them the PNGs stay blank). A view named in -Dtap (default start_button) is tapped when a screen waits
- * for it, as a user would.
+ * system providers, the app's own listener service for bindService), starts the launcher activity (or
+ * -Dactivity with -Dextras=k=v,...), runs the main looper, and starts each activity the app starts in
+ * turn. For each screen it prints the activity's name and visible texts and saves
+ * target/screens/NN-Name.png, drawn by Robolectric's native graphics. A view named in -Dtap (default
+ * start_button) is tapped when a screen waits for it, as a user would.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
