@@ -70,11 +70,12 @@ public abstract class CleanStatistics {
     }
 
     /**
-     * Deletes the saved notifications of one package.
+     * Deletes the saved row of one notification (its id is the table's unique key); the package's
+     * other saved notifications stay.
      */
-    public static void recordRemoval(String packageName) {
+    public static void recordRemoval(int notificationId) {
         getSession().getSpamNotificationTableDao().queryBuilder()
-                .where(SpamNotificationTableDao.Properties.SpamNotificationPackageName.eq(packageName))
+                .where(SpamNotificationTableDao.Properties.SpamNotificationId.eq(notificationId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 

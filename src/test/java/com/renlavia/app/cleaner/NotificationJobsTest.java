@@ -162,26 +162,28 @@ public class NotificationJobsTest extends AppTest {
     }
 
     @Test
-    public void cleanerOpensOneThroughItsIntentAndDropsOnlyIt() {
+    public void cleanerOpensOneThroughItsIntentAndKeepsTheAppsOthers() {
         CleanPrefs.setNotifyCleanEnabled(true);
         CleanStatistics.addEntry(new AppEntry(null, "com.chat", "Chat"));
-        CleanStatistics.addEntry(new AppEntry(null, "com.mail", "Mail"));
-        post("com.chat", 7, note("Hello", "World"));
-        post("com.mail", 8, note("Mail", "New mail"));
+        post("com.chat", 8, note("Dan", "Hi"));
+        post("com.chat", 9, note("Eve", "Hey"));
         intercepted(2);
         NotificationCleanerActivity cleaner = openCleaner();
         RecyclerView list = cleaner.findViewById(R.id.n_cleaner_rcy);
         View row = list.getChildAt(0);
-        String title = text(row, R.id.notification_clean_title_tv);
-        String pkg = "Hello".equals(title) ? "com.chat" : "com.mail";
+        String other = "Dan".equals(text(row, R.id.notification_clean_title_tv)) ? "Eve" : "Dan";
 
         row.performClick();
         idle(500);
-        assertEquals(pkg, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.chat", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, CleanStatistics.getSavedNotifications().size());
-        assertFalse(pkg.equals(CleanStatistics.getSavedNotifications().get(0).getPackageName()));
         intercepted(1);
+        // A new process: the listener rebinds and lists what the database kept.
+        CleanStatistics.daoSession = null;
+        listener = Robolectric.setupService(NotificationListenerInterceptService.class);
+        list = openCleaner().findViewById(R.id.n_cleaner_rcy);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(other, text(list.getChildAt(0), R.id.notification_clean_title_tv));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Runs the app in Robolectric as the system would (README: "Start"); not a test, and no test runs it.
@@ -33,6 +35,14 @@ public class StartApp extends AppTest {
 
     @Test
     public void run() throws Exception {
+        // StatFs of the data directory the app reads gives the real figures of the filesystem that
+        // holds it on this machine (that of its nearest existing parent while it doesn't exist here).
+        File data = Environment.getDataDirectory();
+        File real = data.getAbsoluteFile();
+        while (!real.exists()) {
+            real = real.getParentFile();
+        }
+        ShadowStatFs.registerStats(data, blocks(real.getTotalSpace()), blocks(real.getFreeSpace()), blocks(real.getUsableSpace()));
         Intent intent = firstIntent();
         File out = new File("target/screens");
         out.mkdirs();
@@ -46,6 +56,10 @@ public class StartApp extends AppTest {
                 intent = waitForNext(activity);
             }
         }
+    }
+
+    private static int blocks(long bytes) {
+        return (int) (bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     private static Intent firstIntent() {

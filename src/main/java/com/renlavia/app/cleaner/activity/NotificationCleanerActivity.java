@@ -304,7 +304,7 @@ public class NotificationCleanerActivity extends BaseActivity {
      */
     public int removeNotification(AppItem item, NotificationListenerInterceptService service) {
         // Recorded even when the item is not in the list.
-        CleanStatistics.recordRemoval(item.getPackageName());
+        CleanStatistics.recordRemoval(item.getId());
 
         // Find the item in the list
         int position = service.getNotifications().getValue().indexOf(item);
