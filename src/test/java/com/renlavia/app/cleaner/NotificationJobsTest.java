@@ -171,11 +171,12 @@ public class NotificationJobsTest extends AppTest {
         NotificationCleanerActivity cleaner = openCleaner();
         RecyclerView list = cleaner.findViewById(R.id.n_cleaner_rcy);
         View row = list.getChildAt(0);
-        String other = "Dan".equals(text(row, R.id.notification_clean_title_tv)) ? "Eve" : "Dan";
+        boolean dan = "Dan".equals(text(row, R.id.notification_clean_title_tv));
+        String other = dan ? "Eve" : "Dan";
 
         row.performClick();
         idle(500);
-        assertEquals("com.chat", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(dan ? 8 : 9, shadowOf(app).getNextStartedActivity().getIntExtra("id", 0)); // its own intent
         assertEquals(1, list.getAdapter().getItemCount());
         intercepted(1);
         // A new process: the listener rebinds and lists what the database kept.
@@ -411,7 +412,7 @@ public class NotificationJobsTest extends AppTest {
     /** Another app posts a notification: the system shows it and tells the listener. */
     private void post(String pkg, int id, Notification notification) {
         notification.contentIntent = PendingIntent.getActivity(app, id,
-                new Intent().setClassName(pkg, pkg + ".Main"), PendingIntent.FLAG_IMMUTABLE);
+                new Intent().setClassName(pkg, pkg + ".Main").putExtra("id", id), PendingIntent.FLAG_IMMUTABLE);
         shadowOf(listener).addActiveNotification(pkg, id, notification);
         for (StatusBarNotification sbn : listener.getActiveNotifications()) {
             if (sbn.getId() == id && sbn.getPackageName().equals(pkg)) {
