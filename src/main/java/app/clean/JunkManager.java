@@ -416,7 +416,10 @@ public abstract class JunkManager {
                 ScanLauncher.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        JunkManager.this.callback.onCategoryDone(JunkManager.scanId, groupType);
+                        CleanListener listener = JunkManager.this.callback;
+                        if (listener != null) {
+                            listener.onCategoryDone(JunkManager.scanId, groupType);
+                        }
                     }
                 });
             }
@@ -656,11 +659,13 @@ public abstract class JunkManager {
      */
     public void onInternetCacheFinish(List list) {
         addItemsToGroup(5, list);
+        long batchSize = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            totalSize += ((CleanTask) ((JunkNode) ((JunkDetailNode) it.next())).getData()).size;
+            batchSize += ((CleanTask) ((JunkNode) ((JunkDetailNode) it.next())).getData()).size;
         }
-        onGroupSizeChanged(6, totalSize);
+        totalSize += batchSize;
+        onGroupSizeChanged(6, batchSize);
         notifyProgress(31);
     }
 
@@ -669,11 +674,13 @@ public abstract class JunkManager {
      */
     public void onAppDataFinish(List list) {
         addItemsToGroup(6, list);
+        long batchSize = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            totalSize += ((CleanTask) ((JunkNode) ((JunkDetailNode) it.next())).getData()).size;
+            batchSize += ((CleanTask) ((JunkNode) ((JunkDetailNode) it.next())).getData()).size;
         }
-        onGroupSizeChanged(7, totalSize);
+        totalSize += batchSize;
+        onGroupSizeChanged(7, batchSize);
         notifyProgress(32);
     }
 
@@ -682,11 +689,13 @@ public abstract class JunkManager {
      */
     public void onBigFilesFinish(List list) {
         addItemsToGroup(7, list);
+        long batchSize = 0;
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            totalSize += ((CleanTask) ((JunkNode) ((JunkDetailNode) it.next())).getData()).size;
+            batchSize += ((CleanTask) ((JunkNode) ((JunkDetailNode) it.next())).getData()).size;
         }
-        onGroupSizeChanged(8, totalSize);
+        totalSize += batchSize;
+        onGroupSizeChanged(8, batchSize);
         notifyProgress(33);
     }
 
