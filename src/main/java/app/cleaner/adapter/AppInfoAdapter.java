@@ -122,9 +122,11 @@ public class AppInfoAdapter extends BaseAdapter {
                 }
                 String categoryLabel = this.context.getResources().getString(R.string.category);
                 holder.getVirusCategory().setText(categoryLabel + "  " + category);
+            } else {
+                holder.getVirusCategory().setText("");
             }
 
-            // A null summary leaves the view's previous text in place.
+            // A null summary clears the view's previous text.
             if(info.getSummary() != null) {
                 String country = Locale.getDefault().getLanguage();
                 String sum;
@@ -135,6 +137,8 @@ public class AppInfoAdapter extends BaseAdapter {
                 }
                 String summaryLabel = this.context.getResources().getString(R.string.summary);
                 holder.getSummary().setText(summaryLabel + "  " + sum);
+            } else {
+                holder.getSummary().setText("");
             }
 
             // Labels the result as coming from the static engine or the cloud, based on
