@@ -31,7 +31,7 @@ public class GroupedFileAdapter extends BaseExpandableListAdapter implements Flo
     public final GroupedFileAdapter.ExpandHost host;
     /**
      * A group counts as checked only while its position is a key here, and the stored value is
-     * always true. Keys are positions, so they stay put when setGroups swaps the list.
+     * always true. Keys are positions, so setGroups clears them when it swaps the list.
      */
     public Map<Integer, Boolean> checkedGroups = new HashMap<>();   // groupPosition mapping checked
     public TextPaint textPaint = new TextPaint();
@@ -156,8 +156,11 @@ public class GroupedFileAdapter extends BaseExpandableListAdapter implements Flo
     }
 
     public void setGroups(List<ItemGroup> groups) {
-        // checkedGroups is kept, so earlier checks stay attached to the same positions in the new
+        // checkedGroups is cleared, so earlier checks do not carry over to positions in the new
         // list.
+        if (checkedGroups != null) {
+            checkedGroups.clear();
+        }
         this.groups = groups;
         notifyDataSetChanged();
     }
