@@ -75,8 +75,8 @@ public class JunkListAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Counts rows after the node's group, then subtracts the last group's children when it is
-     * open. Example: groups A, B closed, C open with 3: loop gives 1 + 4 = 5, result 2.
+     * Counts rows after the node's group, subtracting the node's own children only when it is the
+     * last group and open. Example: groups A, B closed, C open with 3: for A loop gives 1 + 4 = 5, result 5.
      */
     public int getEndPosition(CleanItem node) {
         // indexOf gives -1 for a node not in sectionItems, so then every group is counted.
@@ -89,7 +89,7 @@ public class JunkListAdapter extends RecyclerView.Adapter{
             }
         }
         CleanItem last = (CleanItem) viewModel.sectionItems.get(viewModel.sectionItems.size()-1);
-        if (last.isChecked()) position -= last.getChildren().size();
+        if (last.isChecked() && last == node) position -= last.getChildren().size();
         return position;
     }
 
