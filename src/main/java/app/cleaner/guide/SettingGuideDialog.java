@@ -70,6 +70,10 @@ public class SettingGuideDialog extends AlertDialog {
     public void dismiss() {
         super.dismiss();
 
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+
         // A second dismiss unregisters again. The exception that throws is caught and printed.
         if (null != receiver && null != context) {
             try {
@@ -345,8 +349,10 @@ public class SettingGuideDialog extends AlertDialog {
                 clickView.setVisibility(View.GONE);
                 fingerImage.setVisibility(View.VISIBLE);
 
-                // Restarting from the end listener makes the demo repeat with no end of its own.
-                animatorSet.start();
+                // Restarting from the end listener makes the demo repeat while the dialog shows.
+                if (isShowing()) {
+                    animatorSet.start();
+                }
             }
 
             @Override
