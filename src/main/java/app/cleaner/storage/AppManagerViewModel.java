@@ -85,7 +85,11 @@ public class AppManagerViewModel extends ViewModel {
                 if (uuidStr == null) {
                     uuid = StorageManager.UUID_DEFAULT;
                 } else {
-                    uuid = UUID.fromString(uuidStr);
+                    try {
+                        uuid = UUID.fromString(uuidStr);
+                    } catch (IllegalArgumentException e) {
+                        continue;
+                    }
                 }
                 StorageStats stats = sm.queryStatsForUid(uuid, context.getPackageManager().getApplicationInfo(appInfo.getPackageInfo().packageName, PackageManager.GET_META_DATA).uid);
                 if (stats != null) {
@@ -167,17 +171,16 @@ public class AppManagerViewModel extends ViewModel {
     }
 
     /**
-     * Loads on a new thread. The running flag is set inside that thread, not before start.
+     * Loads on a new thread. The running flag is set before that thread starts.
      */
     public void loadApps() {
-        if (running.get()) {
+        if (!running.compareAndSet(false, true)) {
             return;
         }
         cancelled.set(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                running.set(true);
                 List<AppInfo2> list = appList.getValue();
                 list.clear();
                 List<PackageInfo> packageInfoList = new ArrayList<>();
@@ -291,6 +294,12 @@ public class AppManagerViewModel extends ViewModel {
                     }
                 }
 
+                if (sortMode.getValue() == 0 && !cancelled.get()) {
+                    List<AppInfo2> sorted = new ArrayList<>(list);
+                    sortListBySize(sorted);
+                    appList.postValue(sorted);
+                }
+
                 running.set(false);
             }
         }).start();
@@ -352,5 +361,14 @@ public class AppManagerViewModel extends ViewModel {
 
     public static void loadAppSize(final AppManagerViewModel vm, Context context, AppInfo2 app) {
         vm.computeStorageStats(context, app);
+    }
+
+    private static void sortListBySize(List<AppInfo2> list) {
+        Collections.sort(list, new Comparator<AppInfo2>() {
+            @Override
+            public int compare(AppInfo2 o1, AppInfo2 o2) {
+                return Long.compare(o2.sizeBytes, o1.sizeBytes);
+            }
+        });
     }
 }
