@@ -445,22 +445,28 @@ public class CleanViewModel2 extends ViewModel {
     public void syncGroupSelection(MutableLiveData<Boolean> changeObservable) {
 
         // This copies the group box to its three items, then updates the selected total once for
-        // each item.
+        // each item whose value changed.
         if (changeObservable == groupOneChecked) {
             //准备同步第一组的中数据
+            boolean firstChanged = !groupOneChecked.getValue().equals(groupOneFirst.getValue());
+            boolean secondChanged = !groupOneChecked.getValue().equals(groupOneSecond.getValue());
+            boolean thirdChanged = !groupOneChecked.getValue().equals(groupOneThird.getValue());
             groupOneFirst.setValue(groupOneChecked.getValue());
             groupOneSecond.setValue(groupOneChecked.getValue());
             groupOneThird.setValue(groupOneChecked.getValue());
-            updateSelected(groupOneFirst, firstSize);
-            updateSelected(groupOneSecond, secondSize);
-            updateSelected(groupOneThird, thirdSize);
+            if (firstChanged) updateSelected(groupOneFirst, firstSize);
+            if (secondChanged) updateSelected(groupOneSecond, secondSize);
+            if (thirdChanged) updateSelected(groupOneThird, thirdSize);
         } else if (changeObservable == groupTwoChecked) {
+            boolean fourthChanged = !groupTwoChecked.getValue().equals(groupTwoFirst.getValue());
+            boolean fifthChanged = !groupTwoChecked.getValue().equals(groupTwoSecond.getValue());
+            boolean sixthChanged = !groupTwoChecked.getValue().equals(groupTwoThird.getValue());
             groupTwoFirst.setValue(groupTwoChecked.getValue());
             groupTwoSecond.setValue(groupTwoChecked.getValue());
             groupTwoThird.setValue(groupTwoChecked.getValue());
-            updateSelected(groupTwoFirst, fourthSize);
-            updateSelected(groupTwoSecond, fifthSize);
-            updateSelected(groupTwoThird, sixthSize);
+            if (fourthChanged) updateSelected(groupTwoFirst, fourthSize);
+            if (fifthChanged) updateSelected(groupTwoSecond, fifthSize);
+            if (sixthChanged) updateSelected(groupTwoThird, sixthSize);
         }
 
     }
@@ -495,7 +501,7 @@ public class CleanViewModel2 extends ViewModel {
         } else {
             groupOneChecked.setValue(false);
         }
-        if (groupTwoSecond.getValue() && groupTwoThird.getValue()) {
+        if (groupTwoFirst.getValue() && groupTwoSecond.getValue() && groupTwoThird.getValue()) {
             groupTwoChecked.setValue(true);
         } else {
             groupTwoChecked.setValue(false);
