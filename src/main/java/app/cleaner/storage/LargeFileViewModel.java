@@ -4,6 +4,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.MutableLiveData;
@@ -190,6 +192,7 @@ public class LargeFileViewModel extends ViewModel {
     public void cleanSelected() {
         new Thread(new Runnable() {
             public void run() {
+                final List<MediaFile> removed = new ArrayList<>();
                 for (int i = 0; i < typeGroups.size(); i++) {
                     List items = ((ItemGroup) typeGroups.get(i)).items;
                     int j = 0;
@@ -201,14 +204,20 @@ public class LargeFileViewModel extends ViewModel {
                             deleteFile(((MediaFile) items.get(j)).getThumbnail());
                             notifyMediaScanner(((MediaFile) items.get(j)).getThumbnail());
                             totalBytes -= ((MediaFile) items.get(j)).size;
-                            items.remove(j);
-                            // Removal shifts the next item into slot j. Together with the j++
-                            // below, j stays put so that item is not skipped.
-                            j--;
+                            // Deleted items are dropped from the lists on the main thread below.
+                            removed.add((MediaFile) items.get(j));
                         }
                         j++;
                     }
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        for (int i = 0; i < typeGroups.size(); i++) {
+                            ((ItemGroup) typeGroups.get(i)).items.removeAll(removed);
+                        }
+                        typeGroupsLive.setValue(typeGroups);
+                    }
+                });
             }
         }).start();
     }
