@@ -22,6 +22,8 @@ public abstract class HistogramUtils {
         Mat hist = calcHsHistogram(mat);
         Mat hist2 = calcHsHistogram(mat2);
         double distance = Imgproc.compareHist(hist, hist2, Imgproc.HISTCMP_BHATTACHARYYA);
+        hist.release();
+        hist2.release();
         return distance < threshold;
     }
 
@@ -30,9 +32,19 @@ public abstract class HistogramUtils {
         Imgproc.cvtColor(rgba, rgb, Imgproc.COLOR_RGBA2RGB);
         Mat hsv = new Mat();
         Imgproc.cvtColor(rgb, hsv, Imgproc.COLOR_RGB2HSV);
+        rgb.release();
         Mat hist = new Mat();
-        Imgproc.calcHist(Collections.singletonList(hsv), new MatOfInt(0, 1), new Mat(), hist,
-                new MatOfInt(50, 60), new MatOfFloat(0f, 180f, 0f, 256f));
+        MatOfInt channels = new MatOfInt(0, 1);
+        Mat mask = new Mat();
+        MatOfInt histSize = new MatOfInt(50, 60);
+        MatOfFloat ranges = new MatOfFloat(0f, 180f, 0f, 256f);
+        Imgproc.calcHist(Collections.singletonList(hsv), channels, mask, hist,
+                histSize, ranges);
+        hsv.release();
+        channels.release();
+        mask.release();
+        histSize.release();
+        ranges.release();
         Core.normalize(hist, hist, 0, 1, Core.NORM_MINMAX);
         return hist;
     }
