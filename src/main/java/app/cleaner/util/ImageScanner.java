@@ -178,7 +178,6 @@ public abstract class ImageScanner {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        long totalPixels = (long) (width * height);
         long saturatedCount = 0;
         // Only every tenth pixel in each direction is sampled
         int step = 10;
@@ -192,7 +191,7 @@ public abstract class ImageScanner {
                 }
             }
         }
-        return saturatedCount > totalPixels * 0.2;
+        return saturatedCount > ((long) ((width + step - 1) / step)) * ((height + step - 1) / step) * 0.2;
     }
 
 
