@@ -113,10 +113,13 @@ public class JunkTreeMerger extends JunkListNode {
                             // A grouped entry joins a sub with the same groupKey, recording its
                             // path in groupPaths so each path in a group counts once.
                             if (!(TextUtils.isEmpty(sub.path) || TextUtils.isEmpty(child.path) || TextUtils.isEmpty(child.groupKey) || TextUtils.isEmpty(sub.groupKey) || !child.groupKey.equals(sub.groupKey))) {
-                                // The path is already listed here, so the next sub is tried
-                                // instead of counting it twice.
-                                if (sub.groupPaths == null || sub.groupPaths.contains(child.path)) {
+                                // A sub without group paths is skipped; a path already listed
+                                // here is not counted twice.
+                                if (sub.groupPaths == null) {
                                     continue;
+                                }
+                                if (sub.groupPaths.contains(child.path)) {
+                                    return;
                                 }
                                 sub.groupPaths.add(child.path);
                                 ((JunkTotals) getData()).totalSize += task.size;
@@ -124,15 +127,12 @@ public class JunkTreeMerger extends JunkListNode {
                                 data.size += (long) task.size;
                                 return;
                             }
-                        } else if (!(TextUtils.isEmpty(sub.path) || child.path == null || sub.path.equals(child.path))) {
-                            ((JunkTotals) getData()).totalSize += task.size;
-                            data.size += (long) task.size;
-                            testDetail.addDetail(child);
+                        } else if (!(TextUtils.isEmpty(sub.path) || child.path == null || !sub.path.equals(child.path))) {
                             return;
                         }
                     }
-                    // No sub took it: a grouped entry starts its own group; an ungrouped one is
-                    // dropped uncounted.
+                    // No sub took it: a grouped entry starts its own group; an ungrouped one with
+                    // a path is added and counted.
                     if (child.grouped) {
                         child.initGroupPaths();
                         ((JunkTotals) getData()).totalSize += task.size;
@@ -141,15 +141,19 @@ public class JunkTreeMerger extends JunkListNode {
                         testDetail.addDetail(child);
                         return;
                     }
+                    if (child.path != null) {
+                        ((JunkTotals) getData()).totalSize += task.size;
+                        data.size += (long) task.size;
+                        testDetail.addDetail(child);
+                    }
                     return;
                 }
             }
         }
-        // super.add skips this class's merging and counting, so the total grows here only for
-        // grouped entries.
+        // super.add skips this class's merging and counting, so the total grows here.
+        ((JunkTotals) getData()).totalSize += task.size;
         if (child.grouped) {
             child.initGroupPaths();
-            ((JunkTotals) getData()).totalSize += task.size;
             child.groupPaths.add(child.path);
         }
         detailNode.addDetail(child);
