@@ -160,7 +160,7 @@ public class JunkScanThread extends Thread {
             // Mode item lists are expected to be empty; any entry aborts the scan
             if (modeIter.hasNext()) {
                 modeIter.next();
-                throw new NullPointerException();
+                return;
             }
         } else if (task.singleList) {
             Iterator mIter = task.items.iterator();
