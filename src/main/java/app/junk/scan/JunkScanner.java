@@ -208,9 +208,9 @@ public class JunkScanner extends Thread {
                         List ls = (List) this.cacheRules.get(pkgName);
                         List rules = new ArrayList();
                         Iterator iterator = ls.iterator();
-                        // 有元素时抛出 NullPointerException，由外层 catch 捕获
-                        if (iterator.hasNext()) {
-                            throw null;
+                        // 将规则列表中的每个元素复制到 rules
+                        while (iterator.hasNext()) {
+                            rules.add(iterator.next());
                         }
                         this.queue.put(new ScanTask(childUri, pkgName, displayName, pkgName, rules, 1));
                     }
@@ -218,8 +218,8 @@ public class JunkScanner extends Thread {
                         List ls = (List) this.obbRules.get(pkgName);
                         List rules = new ArrayList();
                         Iterator iterator = ls.iterator();
-                        if (iterator.hasNext()) {
-                            throw null;
+                        while (iterator.hasNext()) {
+                            rules.add(iterator.next());
                         }
                         this.queue.put(new ScanTask(childUri, pkgName, displayName, pkgName, rules, 2));
                     }
@@ -227,8 +227,8 @@ public class JunkScanner extends Thread {
                         List ls = (List) this.dataRules.get(pkgName);
                         List rules = new ArrayList();
                         Iterator iterator = ls.iterator();
-                        if (iterator.hasNext()) {
-                            throw null;
+                        while (iterator.hasNext()) {
+                            rules.add(iterator.next());
                         }
                         this.queue.put(new ScanTask(childUri, pkgName, displayName, pkgName, rules, 3));
                     }
