@@ -107,6 +107,7 @@ public class AndroidDataScanner implements Runnable {
         SafTreeScanner.traceStart();
         for (String root : (List<String>) storageRoots) {
             DocumentFile treeRoot = toDocumentFile(PrefsHelper.getInstance(null).getContext(), root + "/Android/data");
+            appDirs.clear();
             listChildren(treeRoot.getUri(), context.getContentResolver());
             for (int i = 0; i < appDirs.size(); i++) {
                 executor.submit(new SafTreeScanner((DocumentRef) appDirs.get(i), context.getContentResolver(), root, context, packageEntries, pathTemplates, extraPaths, maxDepth));
