@@ -65,7 +65,8 @@ ScanTaskBase {
      */
     public ConcurrentHashMap visitedPaths = new ConcurrentHashMap();
     // bit 1: recent file query done, bit 2: storage pass done
-    public int flags = 0;
+    public volatile int flags = 0;
+    private final Object flagsLock = new Object();
     public Map ownerMap = new HashMap();
     /**
      * Used only below API 30. On API 30 and later, sizeCalculator is started instead.
@@ -191,7 +192,9 @@ ScanTaskBase {
         scanDcim();
         // Bit 2 is set only after every synchronous pass has returned, so the wait below cannot
         // start earlier.
-        this.flags |= 2;
+        synchronized (this.flagsLock) {
+            this.flags |= 2;
+        }
         // Polls every 100 ms. An interrupt is only printed and does not end the wait, which lasts
         // until bit 1 is set and finished is true.
         while ((this.flags & 1) == 0 || !this.finished.get()) {
@@ -253,7 +256,9 @@ ScanTaskBase {
                 // Bit 1 is set even when the query returns null, so the wait in run can still end.
                 // The guard makes only the first callback change the flags.
                 if ((JunkScanner.this.flags & 1) == 0) {
-                    JunkScanner.this.flags |= 1;
+                    synchronized (JunkScanner.this.flagsLock) {
+                        JunkScanner.this.flags |= 1;
+                    }
                     if (JunkScanner.this.finished.get()) {
                         JunkScanner.this.onFinished();
                     }
@@ -453,17 +458,15 @@ ScanTaskBase {
                 // and parent name.
                 String hashedParent = root + File.separator + StringConstants.HASHED_DIR_PARENT;
                 File parentDir = new File(hashedParent);
-                if (!parentDir.exists()) {
-                    continue;
+                File[] listFiles = null;
+                if (parentDir.exists()) {
+                    try {
+                        listFiles = parentDir.listFiles();
+                    } catch (OutOfMemoryError ignored) {
+                    }
                 }
-                File[] listFiles;
-                try {
-                    listFiles = parentDir.listFiles();
-                } catch (OutOfMemoryError ignored) {
-                    continue;
-                }
-                if (listFiles == null || listFiles.length <= 0) {
-                    continue;
+                if (listFiles == null) {
+                    listFiles = new File[0];
                 }
                 for (File child : listFiles) {
                     if (this.cancelled.get()) {
