@@ -737,7 +737,7 @@ public class JunkScanner2 extends ScanTaskBase {
               if (!fileX.exists()) continue;
               reportScanning(fullpath);
               long size = ScanUtils.getFileSize(fileX);
-              submitFile(fileX, filterStr, StringConstants.altBackupDirLabel, size);
+              submitFile(fileX, filePath.substring(newPath.length()), StringConstants.altBackupDirLabel, size);
             }
             continue;
           }
