@@ -209,7 +209,7 @@ BaseTask {
                 String relativePath = AppUtils.stripPrefix(this.rootDirs, path);
                 for (AppConfig.FileRule rule : rules) {
                     // only rules marked with "<<<" are matched as regular expressions
-                    if (TextUtils.isEmpty(rule.pattern) || rule.pattern.indexOf("<<<") >= 0) {
+                    if (!TextUtils.isEmpty(rule.pattern) && rule.pattern.indexOf("<<<") >= 0) {
                         Pattern compile = Pattern.compile(rule.pattern.replace("<<<", ""));
                         // A rule that matches the path, relative to its root, excludes it only if
                         // the same pattern also matches one of the excluded paths.
