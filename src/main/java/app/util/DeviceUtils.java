@@ -216,7 +216,7 @@ public abstract class DeviceUtils {
 
 		if (packages.size() > 0) {
 			// Walks backwards so that removing index i does not shift entries not yet visited.
-			for (int i = packages.size() - 1; i > 0; i--) {
+			for (int i = packages.size() - 1; i >= 0; i--) {
 				PackageInfo packageInfo = (PackageInfo) packages.get(i);
 				if (isSkippedPackage(packageInfo.packageName)
 						|| (deadline && isSystemApp(PrefsHelper.getContext(), packageInfo.packageName))
