@@ -92,7 +92,7 @@ internal class TelemetryServiceImpl(
                         queryParams = mapOf(SEND_EVENTS_BODY_KEY to SEND_EVENTS_BODY_VALUE),
                         data = mapOf(
                             LAN_SDK_CLIENT_KEY to lanSdkClientInJSONFormat,
-                            EVENTS_KEY to eventsBufferQueue.toString()
+                            EVENTS_KEY to synchronized(eventsBufferQueue) { eventsBufferQueue.toString() }
                         ),
                         angioClient = liUncaughtExceptionHandler
                     ),
@@ -127,7 +127,7 @@ internal class TelemetryServiceImpl(
 
         when (event.severity) {
             TelemetryEventSeverity.INFO -> {
-                infoEventsBufferQueue.add(json)
+                synchronized(infoEventsBufferQueue) { infoEventsBufferQueue.add(json) }
 
                 // The check runs after adding the event, so the 15th buffered INFO event triggers
                 // a send of 15 events. forceSend sends even a single buffered event.
@@ -137,7 +137,7 @@ internal class TelemetryServiceImpl(
                 }
             }
             TelemetryEventSeverity.WARNING -> {
-                warningEventsBufferQueue.add(json)
+                synchronized(warningEventsBufferQueue) { warningEventsBufferQueue.add(json) }
 
                 if (warningEventsBufferQueue.size >= WARNING_EVENTS_BUFFER_SIZE || forceSend) {
                     logger.debug(
@@ -148,7 +148,7 @@ internal class TelemetryServiceImpl(
                 }
             }
             TelemetryEventSeverity.CRITICAL -> {
-                criticalEventsBufferQueue.add(json)
+                synchronized(criticalEventsBufferQueue) { criticalEventsBufferQueue.add(json) }
 
                 if (criticalEventsBufferQueue.size >= CRITICAL_EVENTS_BUFFER_SIZE || forceSend) {
                     logger.debug(
@@ -169,9 +169,9 @@ internal class TelemetryServiceImpl(
             logger.debug(TAG, { "shutdown() called" })
 
             // Clear all the buffers
-            infoEventsBufferQueue.clear()
-            warningEventsBufferQueue.clear()
-            criticalEventsBufferQueue.clear()
+            synchronized(infoEventsBufferQueue) { infoEventsBufferQueue.clear() }
+            synchronized(warningEventsBufferQueue) { warningEventsBufferQueue.clear() }
+            synchronized(criticalEventsBufferQueue) { criticalEventsBufferQueue.clear() }
         }
     }
 
