@@ -116,6 +116,7 @@ public class LargeFileActivity extends BaseActivity {
         // show the timeout toast and call finish during destroy.
         if (scanAnimatorSet != null && scanAnimatorSet.isRunning()) {
             scanAnimatorSet.removeAllListeners();
+            progressAnimator.removeAllListeners();
             scanAnimatorSet.cancel();
         }
         binding.scanView.stopAnim();
