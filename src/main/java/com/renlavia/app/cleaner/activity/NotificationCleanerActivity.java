@@ -420,10 +420,14 @@ public class NotificationCleanerActivity extends BaseActivity {
                 AppInfoManager.getInstance().launchApp(item.getPackageName());
             }
 
-            // The position comes from the service's list and is passed straight to
-            // notifyItemRemoved.
-            int itemPosition = activity.removeNotification(item, NotificationAdapter.getService(adapter));
-            adapter.notifyItemRemoved(itemPosition);
+            // The item is removed from the service's list, then from the adapter's own copy at
+            // its position there before notifyItemRemoved.
+            activity.removeNotification(item, NotificationAdapter.getService(adapter));
+            int itemPosition = adapter.items.indexOf(item);
+            if (itemPosition >= 0) {
+                adapter.items.remove(itemPosition);
+                adapter.notifyItemRemoved(itemPosition);
+            }
         }
 
         public final boolean onItemLongClick(View view) {
