@@ -84,7 +84,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (progressAnimator != null && progressAnimator.isRunning()) {
+        if (progressAnimator != null && progressAnimator.isStarted()) {
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
         }
         super.onDestroy();
