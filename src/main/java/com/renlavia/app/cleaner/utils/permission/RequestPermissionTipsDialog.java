@@ -271,7 +271,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
     }
 
     /**
-     * On success the relaunch carries EXTRA_USAGE_PERMISSION_GRANTED and adds no flags.
+     * On success the relaunch carries EXTRA_USAGE_PERMISSION_GRANTED and clears the activities above it.
      */
     public final void startAppManagerPolling() {
         PermissionUtils.requestUsageAccess(getActivity());
@@ -283,6 +283,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                         TaskExecutor.getInstance().cancelScheduled(this);
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
                         intent.putExtra(StringConstants.EXTRA_USAGE_PERMISSION_GRANTED,true);
+                        intent.addFlags(0x04000000);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
@@ -294,7 +295,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
     }
 
     /**
-     * This relaunches the activity's current intent with no added flags and no grant extra.
+     * This relaunches the activity's current intent with clear-top and no grant extra.
      */
     public final void startUsagePolling() {
         PermissionUtils.requestUsageAccess(getActivity());
@@ -305,6 +306,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                     if (PermissionUtils.hasUsageStatsPermission()) {
                         TaskExecutor.getInstance().cancelScheduled(this);
                         Intent intent = getActivity().getIntent();
+                        intent.addFlags(0x04000000);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
