@@ -100,7 +100,9 @@ public class PermissionCompat {
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             // A cancelled request returns no results, which counts as not granted.
-            callback.onResult(perms.length > 0 && denied.isEmpty(), granted, denied);
+            if (callback != null) {
+                callback.onResult(perms.length > 0 && denied.isEmpty(), granted, denied);
+            }
         }
     }
 }
