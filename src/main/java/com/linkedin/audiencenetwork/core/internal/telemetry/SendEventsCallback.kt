@@ -18,7 +18,7 @@ internal class SendEventsCallback(
 
     override fun onSuccess(response: HttpResponse<JSONObject>) {
         service.logger.debug(TAG, SendEventsSuccessMessage(response))
-        eventsBufferQueue.clear()
+        synchronized(eventsBufferQueue) { eventsBufferQueue.clear() }
     }
 
     override fun onFailure(reason: String, httpStatusCode: Int) {
