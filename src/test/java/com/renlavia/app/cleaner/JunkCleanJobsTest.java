@@ -40,6 +40,7 @@ import com.renlavia.app.cleanmodule.core.entity.JunkListDetail;
 
 import app.clean.JunkCleaner;
 import app.clean.JunkScanManager;
+import app.cleaner.binding.CacheCleanBinding;
 import app.cleaner.adapter.JunkListAdapter;
 import app.cleaner.util.AppInfoManager;
 import app.cleaner.util.CleanPrefs;
@@ -241,6 +242,23 @@ public class JunkCleanJobsTest extends AppTest {
         grantTree(data);
         specializeClean(1, 9, List.of(write(data + StringConstants.TIK_TEMP_PATH_1 + "/a.bin", 6000),
                 write(data + StringConstants.TIK_USELESS_PATH + "/b.log", 2000)));
+    }
+
+    // J10: one item unchecked, then its group checked again: each item counts once.
+    @Test
+    public void specializeGroupBoxCountsEachItemOnce() throws Exception {
+        String data = "Android/data/" + StringConstants.TIK_PACKAGE;
+        grantTree(data);
+        write(data + StringConstants.TIK_TEMP_PATH_1 + "/a.bin", 6000);
+        write(data + StringConstants.TIK_USELESS_PATH + "/b.log", 2000);
+        SpecializeActivity activity = start(SpecializeActivity.class, new Intent().putExtra("specialize_intent_key", 1));
+        waitFor(() -> Boolean.FALSE.equals(activity.viewModel.loading.getValue()));
+        CacheCleanBinding binding = (CacheCleanBinding) activity.binding.includedContent;
+        idle(100);
+        binding.thumbBox.performClick(); // the group's first item
+        idle(100);
+        binding.cacheBox.performClick(); // the group
+        assertEquals(8000, activity.viewModel.selectedSize);
     }
 
     // J10, WhatsApp: its media folders lie outside Android/data.
