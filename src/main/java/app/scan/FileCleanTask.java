@@ -223,11 +223,8 @@ public class FileCleanTask extends ScanTaskBase {
     public final void dispatchRules(int level, List<?> rules) {
         Iterator iterator = rules.iterator();
         if (iterator.hasNext()) {
-            // Any entry ends the scan with a NullPointerException.
-            if (Build.VERSION.SDK_INT >= 30) {
-                throw null;
-            }
-            throw null;
+            // Entries are not handled: the list is skipped, so the scan goes on.
+            return;
         }
     }
 
