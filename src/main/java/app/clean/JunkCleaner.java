@@ -130,7 +130,7 @@ public class JunkCleaner {
         if (((CleanTask) junkNode.getData()).type == 4) {
             // Each selected entry's package is restarted. It is recorded in killedPackages even
             // when the restart call throws.
-            ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
             for (FileInfo fileInfo : ((CleanTask) junkNode.getData()).fileInfos) {
                 if (fileInfo.selected) {
                     try {
@@ -273,7 +273,7 @@ public class JunkCleaner {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 30 && file.getAbsolutePath().contains("Android/data")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && file.getAbsolutePath().contains("Android/data")) {
                 DocumentFile documentFile = toDocumentFile(PrefsHelper.getInstance((Context) null).getContext(), file.getAbsolutePath());
                 if (documentFile != null && documentFile.exists()) {
                     deleteDocumentDirectory(atomicInteger, i, documentFile, z, scanListener);

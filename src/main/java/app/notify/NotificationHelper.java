@@ -42,7 +42,7 @@ public abstract class NotificationHelper {
         int SDK_INT = Build.VERSION.SDK_INT;
         // Below API 31 the big layout also serves as the collapsed view. From 31 on, a separate
         // layout is built.
-        RemoteViews smallView = SDK_INT < 31 ? bigView : buildToolbarRemoteViews(true);
+        RemoteViews smallView = SDK_INT < Build.VERSION_CODES.S ? bigView : buildToolbarRemoteViews(true);
 
         Intent intent = new Intent(MyApp.instance, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -59,7 +59,7 @@ public abstract class NotificationHelper {
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
                 .setGroup("superfast_notify_id_toolbar")
-                .setSmallIcon(SDK_INT < 31 ? R.mipmap.transparent_bg : R.mipmap.small_logo)
+                .setSmallIcon(SDK_INT < Build.VERSION_CODES.S ? R.mipmap.transparent_bg : R.mipmap.small_logo)
                 .setWhen(System.currentTimeMillis());
         return builder.build();
     }
@@ -77,7 +77,7 @@ public abstract class NotificationHelper {
     }
 
     public static RemoteViews buildCleanRemoteViews(List<AppItem> apps, Spanned content){
-        RemoteViews views = new RemoteViews(MyApp.instance.getPackageName(), Build.VERSION.SDK_INT < 31 ? R.layout.notification_clean_notification_layout : R.layout.notification_clean_notification_layout_v31);
+        RemoteViews views = new RemoteViews(MyApp.instance.getPackageName(), Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.layout.notification_clean_notification_layout : R.layout.notification_clean_notification_layout_v31);
         views.setTextViewText(R.id.tv_notification_notify_clean_content, content);
         // Hiding runs before setAppIcons, so any slot that setAppIcons fills ends up visible.
         hideExtraIcons(apps, views);
@@ -232,13 +232,13 @@ public abstract class NotificationHelper {
                 .bigPicture(bigN1Bitmap)
                 .bigLargeIcon(bigN2Bitmap);
         int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 31) {
+        if (SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31 and later, the picture stays visible while the notification is collapsed.
             pictureStyle.showBigPictureWhenCollapsed(true);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApp.instance, "superfast_notify_id_nomal")
-                .setSmallIcon(SDK_INT < 31 ? R.mipmap.transparent_bg : R.mipmap.small_logo)
+                .setSmallIcon(SDK_INT < Build.VERSION_CODES.S ? R.mipmap.transparent_bg : R.mipmap.small_logo)
                 .setContentTitle(title)
                 .setContentText(contentText)
                 .setStyle(pictureStyle)
@@ -270,7 +270,7 @@ public abstract class NotificationHelper {
 
         RemoteViews views = buildCleanRemoteViews(appItems, contentText);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApp.instance, "superfast_notify_id_clean")
-                .setSmallIcon(Build.VERSION.SDK_INT < 31 ? R.mipmap.transparent_bg : R.mipmap.small_logo)
+                .setSmallIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.mipmap.transparent_bg : R.mipmap.small_logo)
                 .setCustomContentView(views)
                 .setCustomBigContentView(views)
                 .setContentTitle("")

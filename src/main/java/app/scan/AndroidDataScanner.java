@@ -153,7 +153,7 @@ public class AndroidDataScanner implements Runnable {
         // Cleared first, so observers see a running scan until the chosen branch sets it back to
         // true.
         finished.set(false);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             scanSafTree();
         } else {
             scanLegacy();

@@ -67,7 +67,7 @@ public class FileCleanTask extends ScanTaskBase {
 
                 // Below API 30, a package with direct rules is handled by them alone. The continue
                 // at the end skips its file rules and path templates.
-                if (Build.VERSION.SDK_INT < 30 && directRules.containsKey(packageName)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && directRules.containsKey(packageName)) {
                     List<AppConfig.DirRule> rules = directRules.get(packageName);
                     for (AppConfig.DirRule rule : rules) {
                         for (String rootDir : rootDirs) {
@@ -96,7 +96,7 @@ public class FileCleanTask extends ScanTaskBase {
                     fileRuleLoop:
                     for (AppConfig.FileRule rule : rules) {
                         // From API 30 on, rules that point into Android/data are skipped.
-                        if (Build.VERSION.SDK_INT >= 30 && rule.path.contains("Android/data"))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && rule.path.contains("Android/data"))
                             continue;
 
                         // A rule is dropped completely if its path is excluded under any one root,
@@ -141,7 +141,7 @@ public class FileCleanTask extends ScanTaskBase {
 
                 // Every template key containing "{pkg_name}" is filled in. For example,
                 // "/x/{pkg_name}/cache" for package "com.a" gives "/x/com.a/cache".
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     for (Map.Entry<String, ?> entry : pkgTemplates.entrySet()) {
                         if (entry.getKey().contains("{pkg_name}")) {
                             String path = entry.getKey().replace("{pkg_name}", packageName);

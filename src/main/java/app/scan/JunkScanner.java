@@ -213,7 +213,7 @@ ScanTaskBase {
     public void scanStorage() {
         synchronized (AppConfig.getInstance().getLock()) {
             List<String> list = rootDirs;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 sizeCalculator.start();
             } else {
                 pathCollector.start();

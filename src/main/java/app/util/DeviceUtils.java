@@ -102,7 +102,7 @@ public abstract class DeviceUtils {
 	 */
 	public static PackageEntry readApkInfo(Context context, String apkFilePath) {
 		// API 30 及以上的 Android/data 路径：以目录名作为包名和名称
-		if(Build.VERSION.SDK_INT >= 30 && apkFilePath.contains("Android/data")){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && apkFilePath.contains("Android/data")){
 			PackageEntry temp = new PackageEntry();
 			temp.versionCode = 0;
 			temp.versionName = "1.0.0";

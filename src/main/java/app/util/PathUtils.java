@@ -12,7 +12,7 @@ public abstract class PathUtils {
 	 * @return 路径
 	 */
 	public static String toPath(Object obj) {
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			return ((StorageVolume) obj).getDirectory().getPath();
 		}
 		try {

@@ -246,7 +246,7 @@ public class CleanViewModel2 extends ViewModel {
         }
         // From API 30 the path is reached through a DocumentFile, below that through java.io.File;
         // both report each visit to scanListener.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DocumentFile dataDocumentFile = FileUtils.getDataDocumentFile(MyApp.instance, deletePath);
             if (!dataDocumentFile.exists()) {
                 return;
@@ -271,7 +271,7 @@ public class CleanViewModel2 extends ViewModel {
         if (pathStr == null || pathStr.isEmpty()) {
             return deleteSize;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DocumentFile dataDocumentFile = FileUtils.getDataDocumentFile(MyApp.instance, pathStr);
             if (!dataDocumentFile.exists()) {
                 return deleteSize;

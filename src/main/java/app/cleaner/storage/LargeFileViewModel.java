@@ -180,7 +180,7 @@ public class LargeFileViewModel extends ViewModel {
 
     public boolean checkStoragePermission() {
         // From API 30, all-files access is required. Below that this always reports granted.
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             permissionGranted.postValue(false);
             return false;
         } else {

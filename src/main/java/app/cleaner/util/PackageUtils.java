@@ -49,8 +49,8 @@ public abstract class PackageUtils {
         Executor executor = Executors.newSingleThreadExecutor();
         final FutureTask futureTask = new FutureTask(new Callable() {
             public String call() {
-                StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService("storagestats");
-                List<StorageVolume> storageVolumes = ((StorageManager) context.getSystemService("storage")).getStorageVolumes();
+                StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
+                List<StorageVolume> storageVolumes = ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).getStorageVolumes();
                 long currentTimeMillis = System.currentTimeMillis();
                 Iterator<StorageVolume> volumeIterator = storageVolumes.iterator();
                 // Only the first storage volume is queried.

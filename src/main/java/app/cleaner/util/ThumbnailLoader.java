@@ -16,7 +16,7 @@ public abstract class ThumbnailLoader {
      */
     public static Bitmap loadThumbnail2(Context context,final FileEntry fileEntry){
         Bitmap mediaBitmap = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 mediaBitmap = context.getContentResolver().loadThumbnail(fileEntry.uri, new Size(96, 96), null);
             } catch (Exception e) {

@@ -118,9 +118,9 @@ public abstract class BaseDialogFragment<T extends ViewDataBinding> extends Dial
     }
 
     public static void applyFullscreenWindow(Window window, DialogInterface dialog) {
-        window.clearFlags(8);
-        window.setFlags(1024, 1024);
-        window.getDecorView().setSystemUiVisibility(2048);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     public abstract int getLayoutRes();

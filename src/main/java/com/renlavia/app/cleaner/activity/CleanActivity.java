@@ -519,7 +519,7 @@ public class CleanActivity extends BaseActivity {
      */
     public final boolean checkAndroidDataAccess() {
         // Skipped on API 32+ for builds from the start of 2024 on
-        if (Build.VERSION.SDK_INT >= 32 && Build.TIME >= 1704038400000L) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 && Build.TIME >= 1704038400000L) {
             // No Android/data dialog is shown in this case; the chain goes on as if access were
             // present.
             return false;

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // On API 32 and above the TikTok card is hidden. INVISIBLE keeps its space in the layout.
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             binding.tikLayout.setVisibility(View.INVISIBLE);
         }
 
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
 
     public final void startCleanerService() {
         // The notification permission only exists from API 33 on.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
            // Without permission, the service start waits for onRequestPermissionsResult.
            if(ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                ActivityCompat.requestPermissions(

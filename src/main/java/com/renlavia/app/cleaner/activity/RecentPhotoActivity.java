@@ -104,7 +104,7 @@ public class RecentPhotoActivity extends BaseActivity {
         // Runs on every resume, including the return from the settings screen, so granting access
         // there starts the scan without further input. Each pass reloads photos and clears the
         // current selection.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (hasAllFilesAccess()) {
                 loadPhotos();
             } else {
@@ -130,7 +130,7 @@ public class RecentPhotoActivity extends BaseActivity {
 
     // On Android 11+ the app needs "all files access" to scan and delete photos.
     private boolean hasAllFilesAccess() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
         return true;

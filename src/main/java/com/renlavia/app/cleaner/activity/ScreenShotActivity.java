@@ -89,7 +89,7 @@ public class ScreenShotActivity extends BaseActivity {
      * onResume checks the runtime storage permission instead.
      */
     private boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
         return true;
@@ -364,7 +364,7 @@ public class ScreenShotActivity extends BaseActivity {
         super.onResume();
 
         // Checked on every resume, so coming back after access was granted starts the scan.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (hasStoragePermission()) {
                 loadScreenshots();
             } else {

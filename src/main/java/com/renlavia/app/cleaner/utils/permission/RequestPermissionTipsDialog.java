@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +166,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                     if (hasStorageManagerAccess()) {
                         TaskExecutor.getInstance().cancelScheduled(this);
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
@@ -193,7 +194,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                         // This is the same intent object the activity was started with. The flag
                         // is added to it in place.
                         Intent intent = getActivity().getIntent();
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
@@ -216,7 +217,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                 public void run() {
                     if (PermissionUtils.isNotificationListenerEnabled()) {
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         getActivity().startActivity(intent);
                         TaskExecutor.getInstance().cancelScheduled(this);
@@ -259,7 +260,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                     if (hasStorageManagerAccess()) {
                         TaskExecutor.getInstance().cancelScheduled(this);
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
@@ -283,7 +284,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                         TaskExecutor.getInstance().cancelScheduled(this);
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
                         intent.putExtra(StringConstants.EXTRA_USAGE_PERMISSION_GRANTED,true);
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
@@ -306,7 +307,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                     if (PermissionUtils.hasUsageStatsPermission()) {
                         TaskExecutor.getInstance().cancelScheduled(this);
                         Intent intent = getActivity().getIntent();
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
                         showSuccessToast(getActivity());
                     }
@@ -328,7 +329,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                         // Here the toast is posted before the relaunch.
                         showSuccessToast(getActivity());
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
                     }
                 }
@@ -354,7 +355,7 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
                         TaskExecutor.getInstance().cancelScheduled(this);
                         showSuccessToast(getActivity());
                         Intent intent = new Intent(getActivity(), getActivity().getClass());
-                        intent.addFlags(0x04000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
 
                         // This chains on to the second grant. After all-files access arrives, the
@@ -402,8 +403,8 @@ public class RequestPermissionTipsDialog extends BaseDialogFragment<RequestPmBin
     @Override
     public void initViews(View v) {
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getDialog().getWindow().setLayout(-1, -2);
-        getDialog().getWindow().setGravity(80);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setGravity(Gravity.BOTTOM);
         // This must exist before any poller succeeds, because showSuccessToast posts through it.
         mainHandler = new Handler(Looper.getMainLooper());
         // Back and outside taps do nothing. The dialog closes only through the close button or by
