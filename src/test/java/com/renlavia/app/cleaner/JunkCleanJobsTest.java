@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
-/** Jobs J7-J11 (junk scan and clean, junk detail, app cache, TikTok/WhatsApp clean, Android/data grant) and their rules. */
+/** Junk scan and clean, junk detail, app cache, TikTok/WhatsApp clean, Android/data grant, and their rules. */
 @Config(shadows = StorageStatsService.class)
 public class JunkCleanJobsTest extends AppTest {
     private File root;
@@ -140,7 +140,7 @@ public class JunkCleanJobsTest extends AppTest {
         return activity;
     }
 
-    // J7: scan, list, clean the selected junk (files deleted, an unselected section kept), ResultActivity
+    // Scan, list, clean the selected junk (files deleted, an unselected section kept), ResultActivity
     // type 1 with the bytes freed.
     @Test
     @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the list shows below the result panel
@@ -169,7 +169,7 @@ public class JunkCleanJobsTest extends AppTest {
         }
     }
 
-    // J8: the details of one junk entry.
+    // The details of one junk entry.
     @Test
     public void junkDetailListsEntries() {
         ArrayList<JunkListDetail> details = new ArrayList<>();
@@ -189,7 +189,7 @@ public class JunkCleanJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J9: apps with cache sizes (pm, storage stats); a row opens the guide, whose OK opens the app's settings.
+    // Apps with cache sizes (pm, storage stats); a row opens the guide, whose OK opens the app's settings.
     @Test
     public void appCacheListsAppsWithCacheAndOpensTheirSettings() throws Exception {
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary", root,
@@ -235,7 +235,7 @@ public class JunkCleanJobsTest extends AppTest {
         }
     }
 
-    // J10: TikTok's groups (Android/data/<package>, through the granted tree), cleaned, ResultActivity 9.
+    // TikTok's groups (Android/data/<package>, through the granted tree), cleaned, ResultActivity 9.
     @Test
     public void tiktokCleanDeletesItsCacheFolders() throws Exception {
         String data = "Android/data/" + StringConstants.TIK_PACKAGE;
@@ -244,7 +244,7 @@ public class JunkCleanJobsTest extends AppTest {
                 write(data + StringConstants.TIK_USELESS_PATH + "/b.log", 2000)));
     }
 
-    // J10: one item unchecked, then its group checked again: each item counts once.
+    // One item unchecked, then its group checked again: each item counts once.
     @Test
     public void specializeGroupBoxCountsEachItemOnce() throws Exception {
         String data = "Android/data/" + StringConstants.TIK_PACKAGE;
@@ -261,14 +261,14 @@ public class JunkCleanJobsTest extends AppTest {
         assertEquals(8000, activity.viewModel.selectedSize);
     }
 
-    // J10, WhatsApp: its media folders lie outside Android/data.
+    // WhatsApp: its media folders lie outside Android/data.
     @Test
     public void whatsAppCleanDeletesItsMediaFolders() throws Exception {
         specializeClean(2, 10, List.of(write(StringConstants.WHAT_MEDIA_DRAFT_PATH_1 + "/a.jpg", 5000),
                 write(StringConstants.WHAT_MEDIA_DRAFT_PATH_3 + "/b.webp", 1000)));
     }
 
-    // J11: the Android/data/<package> tree asked of the folder picker and kept.
+    // The Android/data/<package> tree asked of the folder picker and kept.
     @Test
     public void androidDataGrantIsRequestedAndKept() {
         RequestAndroidDataPermissionActivity activity = start(RequestAndroidDataPermissionActivity.class,

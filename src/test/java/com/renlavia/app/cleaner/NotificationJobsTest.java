@@ -72,7 +72,7 @@ import app.services.CleanStateManager;
 import data.CleanStatistics;
 import entity.AppEntry;
 
-/** J16-J18: the notification cleaner, its settings, and the app's own notifications. */
+/** The notification cleaner, its settings, and the app's own notifications. */
 public class NotificationJobsTest extends AppTest {
     private static final long HOUR = 3_600_000L;
     private NotificationListenerInterceptService listener;
@@ -117,7 +117,7 @@ public class NotificationJobsTest extends AppTest {
         TaskExecutor.instance = null;
     }
 
-    // ---- J16: the notification cleaner
+    // ---- The notification cleaner
 
     @Test
     public void cleanerTakesChosenAppsNotificationsListsThemAndCleansAll() {
@@ -219,7 +219,7 @@ public class NotificationJobsTest extends AppTest {
         }
     }
 
-    // ---- J17: the cleaner's settings
+    // ---- The cleaner's settings
 
     @Test
     public void settingsChooseAppsAndTheSwitchTakesTheirNotifications() {
@@ -264,7 +264,7 @@ public class NotificationJobsTest extends AppTest {
         assertEquals(1, ((RecyclerView) settings.findViewById(R.id.n_cleaner_setting_other_rcy)).getAdapter().getItemCount());
     }
 
-    // ---- J18: the app's own notifications
+    // ---- The app's own notifications
 
     @Test
     public void toolbarButtonOpensItsFeature() {

@@ -52,7 +52,7 @@ import app.cleaner.util.FileSizeFormatter;
 import app.cleaner.util.SizeFormatter;
 import app.services.SimilarGroupManager;
 
-/** Large files (J12), screenshots (J13), similar photos (J14), recent photos (J15). */
+/** Large files, screenshots, similar photos, recent photos. */
 @Config(shadows = ShadowThumbnailResolver.class)
 public class PhotoJobsTest extends AppTest {
     private static final long MB = 1024 * 1024;
@@ -77,7 +77,7 @@ public class PhotoJobsTest extends AppTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
-    // J12: five type groups, largest first; checked files deleted; ResultActivity type 8 with the bytes.
+    // Five type groups, largest first; checked files deleted; ResultActivity type 8 with the bytes.
     @Test
     public void largeFilesListedByTypeAndDeleted() throws Exception {
         LargeFileActivity activity = scanLargeFiles();
@@ -156,7 +156,7 @@ public class PhotoJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J13: screenshots by path or name, by missing EXIF make and model, or by the display's size.
+    // Screenshots by path or name, by missing EXIF make and model, or by the display's size.
     @Test
     public void screenCapturesFoundAndDeleted() throws Exception {
         image("Pictures/Screenshots/Screenshot_1.png", 30, 30, RED, RED, 0, NOON);
@@ -191,7 +191,7 @@ public class PhotoJobsTest extends AppTest {
         assertNull(nextStarted(activity));
     }
 
-    // J14: near-identical photos of a day grouped, the checked ones deleted; ResultActivity type 11.
+    // Near-identical photos of a day grouped, the checked ones deleted; ResultActivity type 11.
     @Test
     public void similarPhotosGroupedAndDeleted() throws Exception {
         similarPhotos();
@@ -236,7 +236,7 @@ public class PhotoJobsTest extends AppTest {
                 activity.binding.similarCleanedText.getText().toString());
     }
 
-    // J15: photos grouped by day, newest first; a checked day deleted; ResultActivity type 12.
+    // Photos grouped by day, newest first; a checked day deleted; ResultActivity type 12.
     @Test
     public void recentPhotosGroupedByDayAndDeleted() throws Exception {
         image("DCIM/r1.png", 20, 20, RED, RED, 0, NOON);

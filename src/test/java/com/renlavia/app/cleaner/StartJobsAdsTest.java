@@ -18,7 +18,7 @@ import app.cleaner.util.CleanPrefs;
 import org.junit.Test;
 
 /**
- * J30: the MAX interstitial through the ad SDK's stand-in, which never fills (its own class: the
+ * The MAX interstitial through the ad SDK's stand-in, which never fills (its own class: the
  * manager is a process-wide singleton that MyApp's AdManager holds).
  */
 public class StartJobsAdsTest extends AppTest {

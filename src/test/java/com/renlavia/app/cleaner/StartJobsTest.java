@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start of the app, the home screen and the screens around it (jobs J1 to J6). */
+/** The start of the app, the home screen and the screens around it. */
 public class StartJobsTest extends AppTest {
 
     @Before

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.cleaner.model.AppInfo2;
 import app.cleaner.util.CleanPrefs;
 
-/** Clipboard (J19), battery (J20), apps manager (J21), virus scan and result (J22), virus demo (J23). */
+/** Clipboard, battery, apps manager, virus scan and result, virus demo. */
 public class ToolsJobsTest extends AppTest {
     private ClipboardManager clipboard;
 
@@ -62,7 +62,7 @@ public class ToolsJobsTest extends AppTest {
         clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    // ---- J19 clipboard ----
+    // ---- Clipboard ----
 
     @Test
     public void clipboardListsViewsAndClears() {
@@ -103,7 +103,7 @@ public class ToolsJobsTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- J20 battery (the framework's power profile in Robolectric gives a 1000 mAh battery) ----
+    // ---- Battery (the framework's power profile in Robolectric gives a 1000 mAh battery) ----
 
     @Test
     public void batteryShowsTheStickyBatteryState() {
@@ -138,7 +138,7 @@ public class ToolsJobsTest extends AppTest {
         return values;
     }
 
-    // ---- J21 apps manager ----
+    // ---- Apps manager ----
 
     @Test
     public void appsManagerListsSortsUninstallsAndFollowsRemoval() throws IOException {
@@ -224,7 +224,7 @@ public class ToolsJobsTest extends AppTest {
         idle(100);
     }
 
-    // ---- J22 virus scan and result ----
+    // ---- Virus scan and result ----
 
     @Test
     public void virusScanListsRiskyAppsAndOpensTheResult() throws Exception {
@@ -330,7 +330,7 @@ public class ToolsJobsTest extends AppTest {
         return result;
     }
 
-    // ---- J23 virus demo ----
+    // ---- Virus demo ----
 
     @Test
     public void virusDemoCountsResultsByScoreBand() throws Exception {
