@@ -56,16 +56,16 @@ public class JunkCleaner {
     /**
      * Static bridge called by the Runnable that clean posts.
      */
-    public static void doClean(JunkCleaner junkCleaner, AtomicInteger atomicInteger, int i, JunkNode junkNode, boolean z, ScanListener scanListener) {
-        junkCleaner.dispatchClean(atomicInteger, i, junkNode, z, scanListener);
+    public static void doClean(JunkCleaner junkCleaner, AtomicInteger deleteCount, int scanId, JunkNode junkNode, boolean reportProgress, ScanListener scanListener) {
+        junkCleaner.dispatchClean(deleteCount, scanId, junkNode, reportProgress, scanListener);
     }
 
     // Maps a path under Android/data to its SAF tree document
-    public static DocumentFile toDocumentFile(Context context, String str) {
+    public static DocumentFile toDocumentFile(Context context, String path) {
         // Example: "/storage/emulated/0/Android/data/pkg/cache/" becomes
         // "Android%2Fdata%2Fpkg%2Fcache", appended as the document id after "primary%3A" under the
         // Android/data tree. The trailing slash is dropped first so the id does not end in "%2F".
-        String replace = (str.endsWith("/") ? str.substring(0, str.length() - 1) : str).replace("/storage/emulated/0/", "").replace("/", "%2F");
+        String replace = (path.endsWith("/") ? path.substring(0, path.length() - 1) : path).replace("/storage/emulated/0/", "").replace("/", "%2F");
         return DocumentFile.fromTreeUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + replace));
     }
 
@@ -125,7 +125,7 @@ public class JunkCleaner {
      * Exactly one branch runs, tested in this order: type 4, detail node, type 5, category 2, 4,
      * 41, 5, 7, 6, then path. Every category reads the task's paths.
      */
-    public final void dispatchClean(AtomicInteger atomicInteger, final int i, JunkNode junkNode, final boolean z, final ScanListener scanListener) {
+    public final void dispatchClean(AtomicInteger deleteCount, final int scanId, JunkNode junkNode, final boolean reportProgress, final ScanListener scanListener) {
         Set<String> set;
         if (((CleanTask) junkNode.getData()).type == 4) {
             // Each selected entry's package is restarted. It is recorded in killedPackages even
@@ -143,92 +143,92 @@ public class JunkCleaner {
         } else if (junkNode instanceof JunkDetailNode) {
             for (JunkListDetail junkListDetail : (List<JunkListDetail>) ((JunkDetailNode) junkNode).getChildren()) {
                 if (junkListDetail != null && junkListDetail.selected) {
-                    // Multi-path entries are cleaned without progress; a single path follows z.
+                    // Multi-path entries are cleaned without progress; a single path follows reportProgress.
                     if (junkListDetail.multi) {
-                        for (String str : junkListDetail.paths) {
-                            cleanPath(atomicInteger, i, new File(str), false, scanListener);
+                        for (String path : junkListDetail.paths) {
+                            cleanPath(deleteCount, scanId, new File(path), false, scanListener);
                         }
                     } else if (junkListDetail.path != null) {
-                        cleanPath(atomicInteger, i, new File(junkListDetail.path), z, scanListener);
+                        cleanPath(deleteCount, scanId, new File(junkListDetail.path), reportProgress, scanListener);
                     }
                 }
             }
         } else if (((CleanTask) junkNode.getData()).type == 5) {
-            for (String str2 : (List<String>) ((JunkChildrenNode) junkNode).getChildren()) {
-                if (!str2.equals("")) {
-                    // With z set, each top-level path is reported before its deletion, independent
+            for (String path : (List<String>) ((JunkChildrenNode) junkNode).getChildren()) {
+                if (!path.equals("")) {
+                    // With reportProgress set, each top-level path is reported before its deletion, independent
                     // of the every-tenth cadence.
-                    if (z) {
-                        notifyProgress(i, str2, scanListener);
+                    if (reportProgress) {
+                        notifyProgress(scanId, path, scanListener);
                     }
-                    cleanPath(atomicInteger, i, new File(str2), z, scanListener);
+                    cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
                 }
             }
         } else if (((CleanTask) junkNode.getData()).category == 2 && (set = ((CleanTask) junkNode.getData()).paths) != null) {
-            for (String str3 : set) {
-                if (z) {
-                    notifyProgress(i, str3, scanListener);
+            for (String path : set) {
+                if (reportProgress) {
+                    notifyProgress(scanId, path, scanListener);
                 }
-                cleanPath(atomicInteger, i, new File(str3), z, scanListener);
+                cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
             }
         } else if (((CleanTask) junkNode.getData()).category == 4 && ((CleanTask) junkNode.getData()).paths != null) {
-            for (String str4 : ((CleanTask) junkNode.getData()).paths) {
-                if (z) {
-                    notifyProgress(i, str4, scanListener);
+            for (String path : ((CleanTask) junkNode.getData()).paths) {
+                if (reportProgress) {
+                    notifyProgress(scanId, path, scanListener);
                 }
-                cleanPath(atomicInteger, i, new File(str4), z, scanListener);
+                cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
             }
         } else if (((CleanTask) junkNode.getData()).category == 41 && ((CleanTask) junkNode.getData()).paths != null) {
-            for (String str5 : ((CleanTask) junkNode.getData()).paths) {
-                if (z) {
-                    notifyProgress(i, str5, scanListener);
+            for (String path : ((CleanTask) junkNode.getData()).paths) {
+                if (reportProgress) {
+                    notifyProgress(scanId, path, scanListener);
                 }
-                cleanPath(atomicInteger, i, new File(str5), z, scanListener);
+                cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
             }
         } else if (((CleanTask) junkNode.getData()).category == 5 && ((CleanTask) junkNode.getData()).paths != null) {
-            for (String str6 : ((CleanTask) junkNode.getData()).paths) {
-                if (z) {
-                    notifyProgress(i, str6, scanListener);
+            for (String path : ((CleanTask) junkNode.getData()).paths) {
+                if (reportProgress) {
+                    notifyProgress(scanId, path, scanListener);
                 }
-                cleanPath(atomicInteger, i, new File(str6), z, scanListener);
+                cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
             }
         } else if (((CleanTask) junkNode.getData()).category == 7 && ((CleanTask) junkNode.getData()).paths != null) {
-            for (String str7 : ((CleanTask) junkNode.getData()).paths) {
-                if (z) {
-                    notifyProgress(i, str7, scanListener);
+            for (String path : ((CleanTask) junkNode.getData()).paths) {
+                if (reportProgress) {
+                    notifyProgress(scanId, path, scanListener);
                 }
-                cleanPath(atomicInteger, i, new File(str7), z, scanListener);
+                cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
             }
         } else if (((CleanTask) junkNode.getData()).category == 6 && ((CleanTask) junkNode.getData()).paths != null) {
-            for (String str8 : ((CleanTask) junkNode.getData()).paths) {
-                if (z) {
-                    notifyProgress(i, str8, scanListener);
+            for (String path : ((CleanTask) junkNode.getData()).paths) {
+                if (reportProgress) {
+                    notifyProgress(scanId, path, scanListener);
                 }
-                cleanPath(atomicInteger, i, new File(str8), z, scanListener);
+                cleanPath(deleteCount, scanId, new File(path), reportProgress, scanListener);
             }
         } else if (junkNode.getData() != null && ((CleanTask) junkNode.getData()).path != null) {
-            if (z) {
-                notifyProgress(i, ((CleanTask) junkNode.getData()).path, scanListener);
+            if (reportProgress) {
+                notifyProgress(scanId, ((CleanTask) junkNode.getData()).path, scanListener);
             }
-            // cleanPath always gets true here, so deletions report progress even when z is false.
-            cleanPath(atomicInteger, i, new File(((CleanTask) junkNode.getData()).path), true, scanListener);
+            // cleanPath always gets true here, so deletions report progress even when reportProgress is false.
+            cleanPath(deleteCount, scanId, new File(((CleanTask) junkNode.getData()).path), true, scanListener);
         }
     }
 
-    public final void deleteCommand(AtomicInteger atomicInteger, final int i, String str, final boolean z, final ScanListener scanListener) {
+    public final void deleteCommand(AtomicInteger deleteCount, final int scanId, String path, final boolean reportProgress, final ScanListener scanListener) {
         try {
             // Empty paths, a bare "/" and paths that do not exist never reach the shell.
-            if (!TextUtils.isEmpty(str) && !str.trim().equals("/") && new File(str).exists()) {
+            if (!TextUtils.isEmpty(path) && !path.trim().equals("/") && new File(path).exists()) {
                 // the path is single-quoted so the shell sees it as one literal argument
-                String quoted = shellQuote(str);
+                String quoted = shellQuote(path);
                 DeviceUtils.runShellCommand("rm -r " + quoted);
-                atomicInteger.getAndIncrement();
+                deleteCount.getAndIncrement();
                 // Reports on the first rm call and on every tenth.
-                if (z && (atomicInteger.get() % 10 == 0 || atomicInteger.get() <= 1)) {
+                if (reportProgress && (deleteCount.get() % 10 == 0 || deleteCount.get() <= 1)) {
                     // Each report pauses the deleting thread 20 ms; at one report per ten items,
                     // 1,000 files add about 2 s.
                     SystemClock.sleep(20L);
-                    notifyProgress(i, str, scanListener);
+                    notifyProgress(scanId, path, scanListener);
                 }
             }
         }
@@ -239,22 +239,22 @@ public class JunkCleaner {
     /**
      * Closes the quote, adds an escaped quote and reopens: it's becomes 'it'\''s'.
      */
-    private static String shellQuote(String str) {
-        return "'" + str.replace("'", "'\\''") + "'";
+    private static String shellQuote(String path) {
+        return "'" + path.replace("'", "'\\''") + "'";
     }
 
     /**
      * Every attempt counts, failed or not. Progress is sent only for a successful delete that
      * lands on a multiple of ten, so a failure there skips that report.
      */
-    public final void deleteFile(AtomicInteger atomicInteger, int i, File file, boolean z, ScanListener scanListener) {
-        atomicInteger.getAndIncrement();
+    public final void deleteFile(AtomicInteger deleteCount, int scanId, File file, boolean reportProgress, ScanListener scanListener) {
+        deleteCount.getAndIncrement();
         // the result of this check is not used
         if (this.quickMode.get() && file.length() > 512000 && file.getPath().contains(StringConstants.largeFilePathMarker)) {
         }
-        if (file.delete() && z && atomicInteger.get() % 10 == 0) {
+        if (file.delete() && reportProgress && deleteCount.get() % 10 == 0) {
             SystemClock.sleep(20L);
-            notifyProgress(i, file.getPath(), scanListener);
+            notifyProgress(scanId, file.getPath(), scanListener);
         }
     }
 
@@ -264,10 +264,10 @@ public class JunkCleaner {
      * folders is restricted, so those paths go through the document tree. All exceptions are
      * swallowed.
      */
-    public final void cleanPath(AtomicInteger atomicInteger, int i, File file, boolean z, ScanListener scanListener) {
+    public final void cleanPath(AtomicInteger deleteCount, int scanId, File file, boolean reportProgress, ScanListener scanListener) {
         if (!this.quickMode.get() && enabled) {
             try {
-                deleteCommand(atomicInteger, i, file.getAbsolutePath(), z, scanListener);
+                deleteCommand(deleteCount, scanId, file.getAbsolutePath(), reportProgress, scanListener);
             }
             catch (Exception unused) {
             }
@@ -276,11 +276,11 @@ public class JunkCleaner {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && file.getAbsolutePath().contains("Android/data")) {
                 DocumentFile documentFile = toDocumentFile(PrefsHelper.getInstance((Context) null).getContext(), file.getAbsolutePath());
                 if (documentFile != null && documentFile.exists()) {
-                    deleteDocumentDirectory(atomicInteger, i, documentFile, z, scanListener);
+                    deleteDocumentDirectory(deleteCount, scanId, documentFile, reportProgress, scanListener);
                 }
             } else if (file != null) {
                 if (file.exists()) {
-                    deleteDirectory(atomicInteger, i, file, z, scanListener);
+                    deleteDirectory(deleteCount, scanId, file, reportProgress, scanListener);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class JunkCleaner {
      * children before parents, e.g. a, a/b, a/b/c go c, b, a. A null listing treats the path as a
      * plain file.
      */
-    public final void deleteDirectory(AtomicInteger atomicInteger, int i, File file, boolean z, ScanListener scanListener) {
+    public final void deleteDirectory(AtomicInteger deleteCount, int scanId, File file, boolean reportProgress, ScanListener scanListener) {
         LinkedList<File> linkedList = new LinkedList<>();
         File[] listFiles;
         try {
@@ -309,7 +309,7 @@ public class JunkCleaner {
                 if (listFiles[i2].isDirectory()) {
                     linkedList.add(listFiles[i2]);
                 } else {
-                    deleteFile(atomicInteger, i, listFiles[i2], z, scanListener);
+                    deleteFile(deleteCount, scanId, listFiles[i2], reportProgress, scanListener);
                 }
             }
             LinkedList linkedList2 = new LinkedList();
@@ -333,22 +333,22 @@ public class JunkCleaner {
                             if (listFiles2[i4].isDirectory()) {
                                 linkedList.add(listFiles2[i4]);
                             } else {
-                                deleteFile(atomicInteger, i, listFiles2[i4], z, scanListener);
+                                deleteFile(deleteCount, scanId, listFiles2[i4], reportProgress, scanListener);
                             }
                         }
                     }
                 } else {
-                    deleteFile(atomicInteger, i, remove, z, scanListener);
+                    deleteFile(deleteCount, scanId, remove, reportProgress, scanListener);
                 }
             }
             // directories are removed deepest first
             for (int size = linkedList2.size(); size > 0; size--) {
                 // Directories count toward the same counter as files.
-                atomicInteger.getAndIncrement();
+                deleteCount.getAndIncrement();
                 ((File) linkedList2.get(size - 1)).delete();
-                if (z && atomicInteger.get() % 10 == 0) {
+                if (reportProgress && deleteCount.get() % 10 == 0) {
                     SystemClock.sleep(20L);
-                    notifyProgress(i, ((File) linkedList2.get(size - 1)).getPath(), scanListener);
+                    notifyProgress(scanId, ((File) linkedList2.get(size - 1)).getPath(), scanListener);
                 }
             }
             linkedList.clear();
@@ -357,7 +357,7 @@ public class JunkCleaner {
             file.delete();
             return;
         }
-        deleteFile(atomicInteger, i, file, z, scanListener);
+        deleteFile(deleteCount, scanId, file, reportProgress, scanListener);
     }
 
     /**
@@ -365,7 +365,7 @@ public class JunkCleaner {
      * tree prefix, e.g. "/tree/primary:Android/data/document/primary:Android/data/pkg/a" is
      * reported as "Android/data/pkg/a".
      */
-    public final void deleteDocumentDirectory(AtomicInteger atomicInteger, int i, DocumentFile documentFile, boolean z, ScanListener scanListener) {
+    public final void deleteDocumentDirectory(AtomicInteger deleteCount, int scanId, DocumentFile documentFile, boolean reportProgress, ScanListener scanListener) {
         LinkedList<DocumentFile> linkedList = new LinkedList<>();
         DocumentFile[] listFiles;
         try {
@@ -379,7 +379,7 @@ public class JunkCleaner {
                 if (listFiles[i3].isDirectory()) {
                     linkedList.add(listFiles[i3]);
                 } else {
-                    deleteDocument(atomicInteger, i, listFiles[i3], z, scanListener);
+                    deleteDocument(deleteCount, scanId, listFiles[i3], reportProgress, scanListener);
                 }
             }
             LinkedList linkedList2 = new LinkedList();
@@ -399,21 +399,21 @@ public class JunkCleaner {
                             if (listFiles2[i4].isDirectory()) {
                                 linkedList.add(listFiles2[i4]);
                             } else {
-                                deleteDocument(atomicInteger, i, listFiles2[i4], z, scanListener);
+                                deleteDocument(deleteCount, scanId, listFiles2[i4], reportProgress, scanListener);
                             }
                         }
                     }
                 } else {
-                    deleteDocument(atomicInteger, i, remove, z, scanListener);
+                    deleteDocument(deleteCount, scanId, remove, reportProgress, scanListener);
                 }
             }
             // directories are removed deepest first
             for (int size = linkedList2.size(); size > 0; size--) {
-                atomicInteger.getAndIncrement();
+                deleteCount.getAndIncrement();
                 ((DocumentFile) linkedList2.get(size - 1)).delete();
-                if (z && atomicInteger.get() % 10 == 0) {
+                if (reportProgress && deleteCount.get() % 10 == 0) {
                     SystemClock.sleep(20L);
-                    notifyProgress(i, ((DocumentFile) linkedList2.get(size - 1)).getUri().getPath().replace("/tree/primary:Android/data/document/primary:", ""), scanListener);
+                    notifyProgress(scanId, ((DocumentFile) linkedList2.get(size - 1)).getUri().getPath().replace("/tree/primary:Android/data/document/primary:", ""), scanListener);
                 }
             }
             linkedList.clear();
@@ -421,51 +421,51 @@ public class JunkCleaner {
             documentFile.delete();
             return;
         }
-        deleteDocument(atomicInteger, i, documentFile, z, scanListener);
+        deleteDocument(deleteCount, scanId, documentFile, reportProgress, scanListener);
     }
 
-    public final void deleteDocument(AtomicInteger atomicInteger, int i, DocumentFile documentFile, boolean z, ScanListener scanListener) {
-        atomicInteger.getAndIncrement();
+    public final void deleteDocument(AtomicInteger deleteCount, int scanId, DocumentFile documentFile, boolean reportProgress, ScanListener scanListener) {
+        deleteCount.getAndIncrement();
         // the result of this check is not used
         if (this.quickMode.get() && documentFile.length() > 512000 && documentFile.getUri().getPath().contains(StringConstants.largeFilePathMarker)) {
         }
-        if (documentFile.delete() && z && atomicInteger.get() % 10 == 0) {
+        if (documentFile.delete() && reportProgress && deleteCount.get() % 10 == 0) {
             SystemClock.sleep(20L);
-            notifyProgress(i, documentFile.getUri().getPath().replace("/tree/primary:Android/data/document/primary:", ""), scanListener);
+            notifyProgress(scanId, documentFile.getUri().getPath().replace("/tree/primary:Android/data/document/primary:", ""), scanListener);
         }
     }
 
     /**
      * Nodes chosen by shouldRunAsync are posted to ScanLauncher; others are cleaned on the calling
-     * thread before this returns. onStepDone follows after j ms: 0 when synchronous or type 4,
+     * thread before this returns. onStepDone follows after stepDoneDelay ms: 0 when synchronous or type 4,
      * otherwise a random 300 to 499 ms. It is scheduled by delay alone, not by the end of the
      * posted cleaning.
      */
-    public void clean(final JunkNode junkNode, final int i, final boolean z, final ScanListener scanListener) {
+    public void clean(final JunkNode junkNode, final int scanId, final boolean reportProgress, final ScanListener scanListener) {
         // A fresh counter per call restarts the every-tenth cadence for each node.
-        final AtomicInteger atomicInteger = new AtomicInteger(0);
-        long j = 0;
+        final AtomicInteger deleteCount = new AtomicInteger(0);
+        long stepDoneDelay = 0;
         if (shouldRunAsync(junkNode)) {
             ScanLauncher.runAsync(new Runnable() {
                 @Override
                 public final void run() {
-                    JunkCleaner.doClean(JunkCleaner.this, atomicInteger, i, junkNode, z, scanListener);
+                    JunkCleaner.doClean(JunkCleaner.this, deleteCount, scanId, junkNode, reportProgress, scanListener);
                 }
             });
             if (((CleanTask) junkNode.getData()).type != 4) {
-                j = (long) ((Math.random() * 200.0d) + 300.0d);
+                stepDoneDelay = (long) ((Math.random() * 200.0d) + 300.0d);
             }
         } else {
-            dispatchClean(atomicInteger, i, junkNode, z, scanListener);
+            dispatchClean(deleteCount, scanId, junkNode, reportProgress, scanListener);
         }
-        // Without z or a listener no step-done callback is sent; cleaning still happens.
-        if (!z || scanListener == null) {
+        // Without reportProgress or a listener no step-done callback is sent; cleaning still happens.
+        if (!reportProgress || scanListener == null) {
             return;
         }
-        ScanLauncher.postDelayed(j, new Runnable() {
+        ScanLauncher.postDelayed(stepDoneDelay, new Runnable() {
             @Override
             public final void run() {
-                scanListener.onStepDone(i);
+                scanListener.onStepDone(scanId);
             }
         });
     }
@@ -473,12 +473,12 @@ public class JunkCleaner {
     /**
      * Nothing is sent for a null listener; the callback runs through ScanLauncher.runOnUi.
      */
-    public final synchronized void notifyProgress(final int i, final String str, final ScanListener scanListener) {
+    public final synchronized void notifyProgress(final int scanId, final String path, final ScanListener scanListener) {
         if (scanListener != null) {
             ScanLauncher.runOnUi(new Runnable() {
                 @Override
                 public final void run() {
-                    scanListener.onProgress(i, str);
+                    scanListener.onProgress(scanId, path);
                 }
             });
         }
