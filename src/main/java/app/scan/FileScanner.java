@@ -31,16 +31,16 @@ public class FileScanner implements Runnable {
         this.context = context;
     }
 
-    public void indexFile(File file, boolean z) {
+    public void indexFile(File file, boolean unused) {
         DeviceUtils.PackageEntry readApkInfo = DeviceUtils.readApkInfo(context, file.getAbsolutePath());
-        long jLength = file.length();
+        long length = file.length();
         int versionCode = AppUtils.getVersionCode(context, readApkInfo.packageName);
         String packageName = readApkInfo.packageName;
-        String str = readApkInfo.label;
+        String label = readApkInfo.label;
         // True when the installed version code is equal to or newer than the file's.
-        boolean z2 = versionCode >= readApkInfo.versionCode;
+        boolean installedIsNewer = versionCode >= readApkInfo.versionCode;
         String path = file.getPath();
-        CleanTask cleanTask = new CleanTask(packageName, str, jLength, z2, path, file.getAbsolutePath(), null);
+        CleanTask cleanTask = new CleanTask(packageName, label, length, installedIsNewer, path, file.getAbsolutePath(), null);
         cleanTask.versionCode = readApkInfo.versionCode;
         cleanTask.versionName = readApkInfo.versionName;
         postResult(cleanTask);

@@ -674,7 +674,7 @@ ScanTaskBase {
         reportItem(cleanTask);
     }
 
-    public void addFile(File file, boolean z) {
+    public void addFile(File file, boolean preselect) {
         // The path is marked before the APK is read, so a file whose read throws stays marked and
         // is not retried.
         if (!this.visitedPaths.containsKey(file.getAbsolutePath().toLowerCase())) {
@@ -686,8 +686,8 @@ ScanTaskBase {
             if (AppUtils.getVersionCode(this.context, createEntry.packageName) >= createEntry.versionCode) {
                 installed = true;
             }
-            // Preselected only when installed and not whitelisted by the caller (z).
-            CleanTask cleanTask = new CleanTask(createEntry.packageName, createEntry.label, file.length(), installed && z, file.getPath(), file.getAbsolutePath(), null);
+            // Preselected only when installed and not whitelisted by the caller (preselect).
+            CleanTask cleanTask = new CleanTask(createEntry.packageName, createEntry.label, file.length(), installed && preselect, file.getPath(), file.getAbsolutePath(), null);
             cleanTask.versionCode = createEntry.versionCode;
             cleanTask.versionName = createEntry.versionName;
             reportItem(cleanTask);

@@ -64,45 +64,45 @@ public class SafTreeScanner implements Runnable {
     public static void traceStart() {
     }
 
-    public final void emitDocument(Uri uri, String str, long j, String str2) {
+    public final void emitDocument(Uri uri, String root, long size, String name) {
         // Turns the tree URI path into a storage-relative path. Example:
         // "/tree/primary:Android/data/document/primary:Android/data/pkg/files" becomes
         // "/Android/data/pkg/files". Only primary-volume URIs are rewritten.
-        String string = uri.getPath().replace("/tree/primary:Android/data/document/primary:", "/");
-        String str3 = str + string;
-        DeviceUtils.PackageEntry readApkInfo = DeviceUtils.readApkInfo(context, str3);
-        boolean z = AppUtils.getVersionCode(context, readApkInfo.packageName) >= readApkInfo.versionCode;
-        CleanTask cleanTask = new CleanTask(readApkInfo.packageName, readApkInfo.label, j, z, string, str3, null);
+        String relativePath = uri.getPath().replace("/tree/primary:Android/data/document/primary:", "/");
+        String fullPath = root + relativePath;
+        DeviceUtils.PackageEntry readApkInfo = DeviceUtils.readApkInfo(context, fullPath);
+        boolean installedIsNewer = AppUtils.getVersionCode(context, readApkInfo.packageName) >= readApkInfo.versionCode;
+        CleanTask cleanTask = new CleanTask(readApkInfo.packageName, readApkInfo.label, size, installedIsNewer, relativePath, fullPath, null);
         cleanTask.versionCode = readApkInfo.versionCode;
         cleanTask.versionName = readApkInfo.versionName;
         postEntry(cleanTask);
     }
 
-    public final void emitDirectory(Uri uri, String str, long j) {
-        String string = uri.getPath().replace("/tree/primary:Android/data/document/primary:", "/");
-        String label = AppUtils.getAppLabel(context, str);
-        buildEntry(new File(storageRoot + string), label, str, StringConstants.APP_DATA_TYPE, false, true, j);
+    public final void emitDirectory(Uri uri, String packageName, long size) {
+        String relativePath = uri.getPath().replace("/tree/primary:Android/data/document/primary:", "/");
+        String label = AppUtils.getAppLabel(context, packageName);
+        buildEntry(new File(storageRoot + relativePath), label, packageName, StringConstants.APP_DATA_TYPE, false, true, size);
     }
 
     /**
-     * The label comes from str if it is non-empty, otherwise from the installed app label for
-     * str2, otherwise from the default label.
+     * The label comes from appLabel if it is non-empty, otherwise from the installed app label for
+     * packageName, otherwise from the default label.
      */
-    public final void buildEntry(File file, String str, String str2, String str3, boolean isDirRoot, boolean isFile, long totalSize) {
+    public final void buildEntry(File file, String appLabel, String packageName, String description, boolean isDirRoot, boolean isFile, long totalSize) {
         String label;
-        if (TextUtils.isEmpty(str)) {
-            label = AppUtils.getAppLabel(context, str2);
+        if (TextUtils.isEmpty(appLabel)) {
+            label = AppUtils.getAppLabel(context, packageName);
             if (TextUtils.isEmpty(label)) {
                 label = StringConstants.DEFAULT_APP_LABEL;
             }
         } else {
-            label = str;
+            label = appLabel;
         }
         String sanitized = DeviceUtils.sanitizeText(label);
         // The pattern "\\s*" removes every whitespace character before formatting, so "My App"
         // becomes "MyApp".
         String name = String.format(StringConstants.ENTRY_NAME_FORMAT, sanitized.replaceAll("\\s*", ""));
-        CleanTask cleanTask = new CleanTask(2, null, totalSize, str2, isFile ? 2 : 1, isFile, str3, name, file.getAbsolutePath(), null);
+        CleanTask cleanTask = new CleanTask(2, null, totalSize, packageName, isFile ? 2 : 1, isFile, description, name, file.getAbsolutePath(), null);
         cleanTask.status = 0;
         cleanTask.size = totalSize;
         postEntry(cleanTask);
@@ -112,8 +112,8 @@ public class SafTreeScanner implements Runnable {
         if (name == null) {
             return false;
         }
-        for (String str2 : (List<String>) NameLists.singleNameList()) {
-            if (name.toLowerCase().contains(str2.toLowerCase())) {
+        for (String keyword : (List<String>) NameLists.singleNameList()) {
+            if (name.toLowerCase().contains(keyword.toLowerCase())) {
                 return true;
             }
         }
