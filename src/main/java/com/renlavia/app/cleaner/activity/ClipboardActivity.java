@@ -41,7 +41,7 @@ public class ClipboardActivity extends BaseActivity {
      * A null intent is logged and then dropped without starting anything; otherwise the activity
      * is started from the given context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityLogged(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -64,7 +64,7 @@ public class ClipboardActivity extends BaseActivity {
             // toString() relies on that filter.
             intent.putExtra(StringConstants.KEY_CLIP_TEXT, clipItem.getItem().getText().toString());
             intent.putExtra("from", "ClipboardActivity");
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ClipboardActivity.this, intent);
+            startActivityLogged(ClipboardActivity.this, intent);
         }
     }
 
@@ -229,9 +229,9 @@ public class ClipboardActivity extends BaseActivity {
         // If 3 items were shown before clearing, the result screen gets 3. If the very first load
         // is empty, it gets 0. The count is reset to -1 in both cases, and the activity then
         // finishes.
-        int i2 = pendingCount;
-        if (i2 > 0) {
-            openResult((long) i2);
+        int count = pendingCount;
+        if (count > 0) {
+            openResult(count);
             pendingCount = -1;
         } else {
             openResult(0L);
@@ -244,15 +244,15 @@ public class ClipboardActivity extends BaseActivity {
      * Logs the source screen, then starts ResultActivity with type 7 and the given count as
      * key_value.
      */
-    public final void openResult(long j2) {
+    public final void openResult(long count) {
         Map<String, Object> params = new HashMap<>();
         params.put("toResult", from);
         AnalyticsLogger.getInstance().logEvent("ClipboardActivity_toResult", params);
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("key_type", 7);
-        intent.putExtra("key_value", j2);
+        intent.putExtra("key_value", count);
         intent.putExtra("from", "ClipboardActivity");
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+        startActivityLogged(this, intent);
     }
 
     @Override
@@ -291,18 +291,18 @@ public class ClipboardActivity extends BaseActivity {
      * get 28dip and the rest 18dip. A flag value of 17 is SPAN_INCLUSIVE_EXCLUSIVE, and true means
      * the sizes are in dip.
      */
-    public final void setTitleCount(int i2) {
-        String string = MyApp.instance.getResources().getString(R.string.clipboard_title_tv_str, i2);
+    public final void setTitleCount(int count) {
+        String string = MyApp.instance.getResources().getString(R.string.clipboard_title_tv_str, count);
         SpannableString spannableString = new SpannableString(string);
-        String valueOf = String.valueOf(i2);
+        String valueOf = String.valueOf(count);
         spannableString.setSpan(new AbsoluteSizeSpan(28, true), 0, valueOf.length(), 17);
         spannableString.setSpan(new AbsoluteSizeSpan(18, true), valueOf.length(), string.length(), 17);
         binding.clipboardTitleText.setText(spannableString);
     }
 
-    public final void setContentVisible(boolean z) {
+    public final void setContentVisible(boolean visible) {
         // INVISIBLE keeps the views' space, so the layout does not shift when visibility changes.
-        int visibility = z ? View.VISIBLE : View.INVISIBLE;
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE;
         binding.clipboardTitleText.setVisibility(visibility);
         binding.clipboardTitleIcon.setVisibility(visibility);
         binding.clipboardContentText.setVisibility(visibility);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class EngineStartActivity extends AppCompatActivity {
     public EngineStartBinding binding;
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityLogged(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -116,7 +116,7 @@ public class EngineStartActivity extends AppCompatActivity {
         Intent intent = new Intent(EngineStartActivity.this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(EngineStartActivity.this, intent);
+        startActivityLogged(EngineStartActivity.this, intent);
         finish();
     }
 
