@@ -52,21 +52,21 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
     @NonNull
     public final AppCompatCheckBox adBox;
     @NonNull
-    public final View.OnClickListener cacheClickHandler;
+    public final View.OnClickListener groupTwoFirstClickHandler;
     @NonNull
-    public final View.OnClickListener imagesClickHandler;
+    public final View.OnClickListener groupTwoSecondClickHandler;
     @NonNull
-    public final View.OnClickListener videosClickHandler;
+    public final View.OnClickListener groupOneThirdClickHandler;
     @NonNull
-    public final View.OnClickListener apkClickHandler;
+    public final View.OnClickListener groupTwoClickHandler;
     @NonNull
-    public final View.OnClickListener logClickHandler;
+    public final View.OnClickListener groupOneFirstClickHandler;
     @NonNull
-    public final View.OnClickListener tempClickHandler;
+    public final View.OnClickListener groupOneSecondClickHandler;
     @NonNull
-    public final View.OnClickListener thumbClickHandler;
+    public final View.OnClickListener groupTwoThirdClickHandler;
     @NonNull
-    public final View.OnClickListener adClickHandler;
+    public final View.OnClickListener groupOneClickHandler;
     @NonNull
     public InverseBindingListener cacheBoxListener;
     @NonNull
@@ -278,27 +278,26 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
         }
         // Only set by invalidateAll: wires the click and inverse listeners once
         if ((65536 & flags) != 0) {
-            // The handler field names do not match the box each one is attached to. The callback
-            // id decides the action. Here cacheBox gets id 1, which syncs groupOneChecked, the
-            // same LiveData the inverse listener below writes.
-            this.cacheBox.setOnClickListener(this.adClickHandler);
+            // Each handler is named by the flag its callback id acts on. Here cacheBox gets id 1,
+            // which syncs groupOneChecked, the same LiveData the inverse listener below writes.
+            this.cacheBox.setOnClickListener(this.groupOneClickHandler);
             // The inverse listener copies the box's checked state into the view model.
             // CompoundButton toggles before it calls the click listener, so the new value is
             // already stored when onClick runs.
             CompoundButtonBindingAdapter.setListeners(this.cacheBox, null, this.cacheBoxListener);
-            this.imagesBox.setOnClickListener(this.videosClickHandler);
+            this.imagesBox.setOnClickListener(this.groupOneThirdClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.imagesBox, null, this.imagesBoxListener);
-            this.videosBox.setOnClickListener(this.apkClickHandler);
+            this.videosBox.setOnClickListener(this.groupTwoClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.videosBox, null, this.videosBoxListener);
-            this.apkBox.setOnClickListener(this.cacheClickHandler);
+            this.apkBox.setOnClickListener(this.groupTwoFirstClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.apkBox, null, this.apkBoxListener);
-            this.logBox.setOnClickListener(this.imagesClickHandler);
+            this.logBox.setOnClickListener(this.groupTwoSecondClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.logBox, null, this.logBoxListener);
-            this.tempBox.setOnClickListener(this.thumbClickHandler);
+            this.tempBox.setOnClickListener(this.groupTwoThirdClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.tempBox, null, this.tempBoxListener);
-            this.thumbBox.setOnClickListener(this.logClickHandler);
+            this.thumbBox.setOnClickListener(this.groupOneFirstClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.thumbBox, null, this.thumbBoxListener);
-            this.adBox.setOnClickListener(this.tempClickHandler);
+            this.adBox.setOnClickListener(this.groupOneSecondClickHandler);
             CompoundButtonBindingAdapter.setListeners(this.adBox, null, this.adBoxListener);
         }
         if ((98816 & flags) != 0) {
@@ -747,14 +746,14 @@ public class CacheCleanBinding extends CleanerPageBinding implements CallbackLis
         setRootTag(root);
         // Each id must match a case in onClick. An id outside 1 to 8 falls to the default case
         // and does nothing.
-        this.cacheClickHandler = new CallbackListener(this, 6);
-        this.imagesClickHandler = new CallbackListener(this, 7);
-        this.videosClickHandler = new CallbackListener(this, 4);
-        this.apkClickHandler = new CallbackListener(this, 5);
-        this.logClickHandler = new CallbackListener(this, 2);
-        this.tempClickHandler = new CallbackListener(this, 3);
-        this.thumbClickHandler = new CallbackListener(this, 8);
-        this.adClickHandler = new CallbackListener(this, 1);
+        this.groupTwoFirstClickHandler = new CallbackListener(this, 6);
+        this.groupTwoSecondClickHandler = new CallbackListener(this, 7);
+        this.groupOneThirdClickHandler = new CallbackListener(this, 4);
+        this.groupTwoClickHandler = new CallbackListener(this, 5);
+        this.groupOneFirstClickHandler = new CallbackListener(this, 2);
+        this.groupOneSecondClickHandler = new CallbackListener(this, 3);
+        this.groupTwoThirdClickHandler = new CallbackListener(this, 8);
+        this.groupOneClickHandler = new CallbackListener(this, 1);
         // This must stay last, after the boxes and handlers are assigned, because it schedules the
         // pass that attaches listeners to them.
         invalidateAll();
