@@ -202,11 +202,11 @@ public abstract class DeviceUtils {
 	 * 收集可扫除的APP候选
 	 *
 	 * @param context 上下文
-	 * @param deadline 是否排除系统APP
+	 * @param excludeSystem 是否排除系统APP
 	 * @param verify 是否验证
 	 * @return 可扫除的APP候选
 	 */
-	public static ArrayList collectCandidateApps(Context context, boolean deadline, boolean verify) {
+	public static ArrayList collectCandidateApps(Context context, boolean excludeSystem, boolean verify) {
 		ArrayList list = new ArrayList();
 		// Without a stored context the result is empty.
 		if (PrefsHelper.getContext() == null) return list;
@@ -219,7 +219,7 @@ public abstract class DeviceUtils {
 			for (int i = packages.size() - 1; i >= 0; i--) {
 				PackageInfo packageInfo = (PackageInfo) packages.get(i);
 				if (isSkippedPackage(packageInfo.packageName)
-						|| (deadline && isSystemApp(PrefsHelper.getContext(), packageInfo.packageName))
+						|| (excludeSystem && isSystemApp(PrefsHelper.getContext(), packageInfo.packageName))
 						|| (verify && !PackageFilter.getInstance(PrefsHelper.getContext()).isInstalledWithData(packageInfo.packageName))) {
 					packages.remove(i);
 				}
