@@ -706,26 +706,26 @@ public class JunkScanner2 extends ScanTaskBase {
           if (fullpath.indexOf(">>>") != -1 && packageName.lastIndexOf(">>>") != packageName.indexOf(">>>")) {
             String filterStr = fullpath.substring(fullpath.indexOf(">>>")).replace(">>>", "");
             String newPath = fullpath.substring(0, fullpath.indexOf(">>>"));
-            String patten = fullpath.replace(">>>", "");
+            String regex = fullpath.replace(">>>", "");
             if ((File.separator + packageName).split("/") == null) continue;
             File parentFile = new File(newPath.substring(0, newPath.lastIndexOf(File.separator) + 1));
             try {
               File[] folderFiles = parentFile.listFiles();
               if (folderFiles == null) continue;
               if (folderFiles.length == 0) continue;
-              for (File tmpfx : folderFiles) {
+              for (File entry : folderFiles) {
                 if (stopped.get()) return;
-                if ((tmpfx == null) || (!tmpfx.exists())) continue;
-                Pattern pattern = Pattern.compile(patten);
-                AppUtils.stripPrefix(rootDirs, tmpfx.getAbsolutePath());
+                if ((entry == null) || (!entry.exists())) continue;
+                Pattern pattern = Pattern.compile(regex);
+                AppUtils.stripPrefix(rootDirs, entry.getAbsolutePath());
 
                 // Unlike the "<<<" form, this regex is matched against the absolute path, root
                 // included.
-                Matcher tmpMatcher = pattern.matcher(tmpfx.getAbsolutePath());
+                Matcher tmpMatcher = pattern.matcher(entry.getAbsolutePath());
                 if (!tmpMatcher.find()) continue;
-                filterStr = tmpfx.getAbsolutePath().substring(newPath.length());
+                filterStr = entry.getAbsolutePath().substring(newPath.length());
                 if (isKnownPackage(filterStr)) continue;
-                files.add(tmpfx.getAbsolutePath());
+                files.add(entry.getAbsolutePath());
               }
             } catch (OutOfMemoryError localOutOfMemoryError) {
               continue;

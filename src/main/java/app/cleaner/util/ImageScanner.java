@@ -237,7 +237,7 @@ public abstract class ImageScanner {
     public static boolean matchesScreenSize(Context context, Bitmap bitmap) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        boolean z = false;
+        boolean matches = false;
         if (windowManager == null) {
             return false;
         }
@@ -248,10 +248,10 @@ public abstract class ImageScanner {
         // Both orientations count, so a rotated capture of the screen still matches.
         if ((bitmap.getWidth() == widthPixels && bitmap.getHeight() == heightPixels) ||
                 (bitmap.getHeight() == widthPixels && bitmap.getWidth() == heightPixels)) {
-            z = true;
+            matches = true;
         }
 
-        return z;
+        return matches;
     }
 
     public static boolean isScreenshotName(String str) {

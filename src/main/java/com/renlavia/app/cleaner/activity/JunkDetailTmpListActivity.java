@@ -61,12 +61,12 @@ public class JunkDetailTmpListActivity extends BaseActivity {
     public final void init() {
         // Null when k2 is absent. The sum below then stays 0 and the adapter reports no rows.
         this.detailList = getIntent().getParcelableArrayListExtra("k2");
-        long j = 0;
+        long listAllSize = 0;
         List<JunkListDetail> list = this.detailList;
         if (list != null) {
             for (JunkListDetail junkListDetail : list) {
                 // This sum of size is shown as listAllSize, next to the separately passed p5 size.
-                j += junkListDetail.size;
+                listAllSize += junkListDetail.size;
             }
         }
         String stringExtra = getIntent().getStringExtra("p1");
@@ -91,7 +91,7 @@ public class JunkDetailTmpListActivity extends BaseActivity {
         sb.append("#packageName=").append(stringExtra2).append("\n");
         sb.append("#path=").append(stringExtra3).append("\n");
         sb.append("#size=").append(SizeFormatter.formatSize(longExtra, 2)).append("\n");
-        sb.append("#listAllSize=").append(SizeFormatter.formatSize(j, 2)).append("\n");
+        sb.append("#listAllSize=").append(SizeFormatter.formatSize(listAllSize, 2)).append("\n");
         sb.append("#packageDescription=").append(stringExtra4);
         binding.emptyText.setText(sb.toString());
 
