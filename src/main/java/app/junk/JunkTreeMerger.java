@@ -123,8 +123,8 @@ public class JunkTreeMerger extends JunkListNode {
                                 }
                                 sub.groupPaths.add(child.path);
                                 ((JunkTotals) getData()).totalSize += task.size;
-                                sub.size += (long) task.size;
-                                data.size += (long) task.size;
+                                sub.size += task.size;
+                                data.size += task.size;
                                 return;
                             }
                         } else if (!(TextUtils.isEmpty(sub.path) || child.path == null || !sub.path.equals(child.path))) {
@@ -143,7 +143,7 @@ public class JunkTreeMerger extends JunkListNode {
                     }
                     if (child.path != null) {
                         ((JunkTotals) getData()).totalSize += task.size;
-                        data.size += (long) task.size;
+                        data.size += task.size;
                         testDetail.addDetail(child);
                     }
                     return;

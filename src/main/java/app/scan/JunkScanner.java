@@ -667,7 +667,7 @@ ScanTaskBase {
 
     public final void addCacheDir(File file) {
         // The length given here is replaced by the recursive size two lines below.
-        CleanTask cleanTask = new CleanTask(10, null, (long) file.length(), StringConstants.DCIM_CACHE_LABEL, 2, true, file.getPath(), StringConstants.DCIM_CACHE_LABEL, file.getAbsolutePath(), null);
+        CleanTask cleanTask = new CleanTask(10, null, file.length(), StringConstants.DCIM_CACHE_LABEL, 2, true, file.getPath(), StringConstants.DCIM_CACHE_LABEL, file.getAbsolutePath(), null);
         cleanTask.category = 3;
         cleanTask.size = ScanUtils.getFileSize(file);
         cleanTask.scope = 2;
