@@ -296,7 +296,7 @@ public class AppManagerViewModel extends ViewModel {
 
                 if (sortMode.getValue() == 0 && !cancelled.get()) {
                     List<AppInfo2> sorted = new ArrayList<>(list);
-                    sortListBySize(sorted);
+                    Collections.sort(sorted, (o1, o2) -> Long.compare(o2.sizeBytes, o1.sizeBytes));
                     appList.postValue(sorted);
                 }
 
@@ -361,14 +361,5 @@ public class AppManagerViewModel extends ViewModel {
 
     public static void loadAppSize(final AppManagerViewModel vm, Context context, AppInfo2 app) {
         vm.computeStorageStats(context, app);
-    }
-
-    private static void sortListBySize(List<AppInfo2> list) {
-        Collections.sort(list, new Comparator<AppInfo2>() {
-            @Override
-            public int compare(AppInfo2 o1, AppInfo2 o2) {
-                return Long.compare(o2.sizeBytes, o1.sizeBytes);
-            }
-        });
     }
 }

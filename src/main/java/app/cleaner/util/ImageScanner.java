@@ -191,7 +191,7 @@ public abstract class ImageScanner {
                 }
             }
         }
-        return saturatedCount > ((long) ((width + step - 1) / step)) * ((height + step - 1) / step) * 0.2;
+        return saturatedCount > ((width + step - 1) / step) * ((height + step - 1) / step) * 0.2;
     }
 
 
