@@ -106,15 +106,6 @@ public class RecentPhotoAdapter extends BaseAdapter {
         adapter.changeListener=changeListener;
         adapter.checkListener=checkListener;
         photoList.setAdapter(adapter);
-        if (scrollPositions.get(position)!=null){
-            int distance = (int)scrollPositions.get(position);
-            // The entry is zeroed before the replay, so the total is rebuilt from the dx that the
-            // scroll reports and not added on top of the old value.
-            scrollPositions.put(position,0);
-            photoList.scrollToPosition(0);
-            photoList.scrollBy(distance,0);
-        }
-
         // This removes the listener from the recycled view's previous bind, which captured a
         // different row position.
         photoList.clearOnScrollListeners();
@@ -135,6 +126,15 @@ public class RecentPhotoAdapter extends BaseAdapter {
                 }
             }
         });
+
+        if (scrollPositions.get(position)!=null){
+            int distance = (int)scrollPositions.get(position);
+            // The entry is zeroed before the replay, so this row's listener, attached above,
+            // rebuilds the total from the dx that the scroll reports, not on top of the old value.
+            scrollPositions.put(position,0);
+            photoList.scrollToPosition(0);
+            photoList.scrollBy(distance,0);
+        }
 
         return convertView;
     }

@@ -111,15 +111,6 @@ public class SimilarPhotoAdapter extends BaseAdapter {
         adapter.checkListener = checkListener;
         photoList.setAdapter(adapter);
 
-        if (scrollPositions.get(position) != null) {
-            int distance = (int) scrollPositions.get(position);
-            // The entry is reset to 0 first, so the dx that the replayed scroll reports rebuilds
-            // the total instead of doubling it.
-            scrollPositions.put(position, 0);
-            photoList.scrollToPosition(0);
-            photoList.scrollBy(distance, 0);
-        }
-
         // The recycled view still has the listener from its last bind, which captured another
         // position, so it is cleared first.
         photoList.clearOnScrollListeners();
@@ -140,6 +131,15 @@ public class SimilarPhotoAdapter extends BaseAdapter {
                 }
             }
         });
+
+        if (scrollPositions.get(position) != null) {
+            int distance = (int) scrollPositions.get(position);
+            // The entry is reset to 0 first, so the dx that the replayed scroll reports to this
+            // row's listener, attached above, rebuilds the total instead of doubling it.
+            scrollPositions.put(position, 0);
+            photoList.scrollToPosition(0);
+            photoList.scrollBy(distance, 0);
+        }
 
         return convertView;
     }

@@ -10,7 +10,9 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
+import android.util.SparseArray;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -191,6 +193,31 @@ public class PhotoJobsTest extends AppTest {
         assertNull(nextStarted(activity));
     }
 
+    /** 51 images scan in two batches: the screen is filled once, after the last. */
+    @Test
+    public void screenCapturesFromSeveralBatchesShownOnce() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            image("Pictures/Screenshots/s" + i + ".png", 4, 4, RED, RED, 0, NOON);
+        }
+        ActivityController<ScreenShotActivity> screen = Robolectric.buildActivity(ScreenShotActivity.class).create().start();
+        ScreenShotActivity activity = screen.get();
+        int[] refreshes = {0};
+        activity.screenshotAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        screen.resume();
+        // Both batches of 50 and 1 end before the main thread runs what they post.
+        for (int i = 0; i < 1000 && !(activity.expectedCount == 2 && activity.loadedCount == 2); i++) {
+            Thread.sleep(10);
+        }
+        idle(100);
+        assertEquals(51, activity.screenshots.size());
+        assertEquals(1, refreshes[0]);
+    }
+
     // Near-identical photos of a day grouped, the checked ones deleted; ResultActivity type 11.
     @Test
     public void similarPhotosGroupedAndDeleted() throws Exception {
@@ -260,6 +287,41 @@ public class PhotoJobsTest extends AppTest {
         assertEquals(12, result.getIntExtra("key_type", 0));
         assertFalse(new File(root, "DCIM/r1.png").exists() || new File(root, "DCIM/r3.png").exists());
         assertTrue(new File(root, "DCIM/r2.png").exists());
+    }
+
+    /** A row view that the list reuses for another day keeps each day's strip offset apart. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void recentPhotoStripOffsetsStayWithTheirDay() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            image("DCIM/d" + i + ".png", 20, 20, RED, RED, 0, NOON + i);
+            image("DCIM/e" + i + ".png", 20, 20, RED, RED, 0, NOON - DAY + i);
+        }
+        RecentPhotoActivity activity = start(RecentPhotoActivity.class, new Intent());
+        waitFor(() -> activity.adapter != null);
+        assertStripOffsetsKept(activity.binding.photoGroupList, activity.adapter, activity.adapter.scrollPositions);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void similarPhotoStripOffsetsStayWithTheirGroup() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            image("DCIM/A" + i + ".png", 200, 200, GREEN, YELLOW, 0, NOON + i);
+            image("DCIM/C" + i + ".png", 200, 200, BLUE, BLUE, 0, NOON + 10 + i);
+        }
+        SimilarPhotoActivity activity = start(SimilarPhotoActivity.class, new Intent());
+        waitFor(() -> activity.scanFinished);
+        assertEquals(2, activity.groups.size());
+        assertStripOffsetsKept(activity.binding.photoGroupList, activity.adapter, activity.adapter.scrollPositions);
+    }
+
+    /** Row 1's strip scrolled, then row 0's view reused for row 1, as the list does on scrolling. */
+    private static void assertStripOffsetsKept(ListView list, BaseAdapter adapter, SparseArray<?> offsets) {
+        strip(list, 1).scrollBy(100, 0);
+        assertEquals(100, offsets.get(1));
+        adapter.getView(1, list.getChildAt(0), list);
+        assertEquals(100, offsets.get(1));
+        assertEquals(0, offsets.get(0));
     }
 
     /** No photos, or similar ones only on different days: each photo screen shows its empty state. */

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Finds screenshots among the device images, lets the user pick some and deletes them, then opens
@@ -106,9 +108,11 @@ public class ScreenShotActivity extends BaseActivity {
             @Override
             public void run() {
                 List<FileEntry> allImages = ImageScanner.loadAllImages(ScreenShotActivity.this);
-                // Each batch of up to 50 runs on its own thread. For example, 120 images give 3
-                // threads with 50, 50 and 20 entries.
+                // Batches of up to 50 run on a pool of one thread per processor, so at most that
+                // many full-size bitmaps are decoded at once. For example, 120 images give 3
+                // batches with 50, 50 and 20 entries.
                 List<List<FileEntry>> batches = splitIntoBatches(allImages, 50);
+                ExecutorService batchPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
                 // onLoadComplete compares loadedCount against this batch count to detect the last
                 // batch.
                 expectedCount = batches.size();
@@ -118,7 +122,7 @@ public class ScreenShotActivity extends BaseActivity {
                 }
 
                 for (List<FileEntry> batch : batches) {
-                    new Thread(new Runnable() {
+                    batchPool.execute(new Runnable() {
                         @Override
                         public void run() {
                             for (FileEntry entry : batch) {
@@ -141,21 +145,25 @@ public class ScreenShotActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            boolean last;
                             synchronized (ScreenShotActivity.this) {
                                 loadedCount++;
+                                last = loadedCount == expectedCount;
                             }
-                            // Every batch posts to the main thread. Only the post that sees
-                            // loadedCount reach expectedCount gets past the check in
-                            // onLoadComplete.
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    onLoadComplete();
-                                }
-                            });
+                            // Only the batch that brings loadedCount to expectedCount posts to the
+                            // main thread, so onLoadComplete updates the screen once.
+                            if (last) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onLoadComplete();
+                                    }
+                                });
+                            }
                         }
-                    }).start();
+                    });
                 }
+                batchPool.shutdown();
             }
         }).start();
     }
@@ -290,7 +298,7 @@ public class ScreenShotActivity extends BaseActivity {
     public final void onLoadComplete() {
         // Posts that arrive after the activity has started finishing do nothing.
         if (isFinishing()) return;
-        // Posts from earlier batches return here. Only the last one updates the screen.
+        // Only the last batch posts here, so this check passes once.
         if (loadedCount < expectedCount) return;
 
         BackNavigator.show(this);
