@@ -255,17 +255,36 @@ public class ToolsJobsTest extends AppTest {
         knownBad(md5(install("com.bad", "Bad", 100, 1)) + ",8,Trojan.A",
                 md5(install("com.risky", "Risky", 100, 2)) + ",6,Adware.B",
                 md5(install("com.mild", "Mild", 100, 3)) + ",5,Tracker.C");
-        VirusCleanActivity a = scanned();
+        ActivityController<VirusCleanActivity> screen = Robolectric.buildActivity(VirusCleanActivity.class).setup();
+        VirusCleanActivity a = screen.get();
+        waitFor(() -> a.binding.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, a.binding.virusLv.getAdapter().getCount());
 
         click(a, "cleanAllBtn");
         assertEquals(new HashSet<>(Arrays.asList("package:com.bad", "package:com.risky")),
                 new HashSet<>(Arrays.asList(nextStarted(a).getDataString(), nextStarted(a).getDataString())));
+        screen.pause(); // under the system's uninstall dialogs
         for (String removed : new String[]{"com.mild", "com.bad", "com.risky"}) {
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + removed)));
             idle(100);
         }
+        screen.resume();
         virusResult(a, 2);
+        assertNull(nextStarted(a)); // one result screen
+    }
+
+    /** Back on the scan screen: the scan's later end opens nothing, with or without the remote scan. */
+    @Test
+    public void virusScanLeftEarlyOpensNothing() throws Exception {
+        install("com.good", "Good", 100, 1);
+        for (String setting : new String[]{"1", "0"}) {
+            CleanPrefs.setScanSetting(setting);
+            ActivityController<VirusCleanActivity> screen = Robolectric.buildActivity(VirusCleanActivity.class).setup();
+            click(screen.get(), "scanBack");
+            screen.pause().stop().destroy();
+            idle(17000); // past the 8 s the scan is padded to, counted from its end
+            assertNull(setting, nextStarted(screen.get()));
+        }
     }
 
     /** With the remote scan setting off, no app is scanned: the timed animation ends clean. */

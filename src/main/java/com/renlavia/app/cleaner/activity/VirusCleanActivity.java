@@ -262,8 +262,10 @@ public class VirusCleanActivity extends AppCompatActivity {
     }
 
     private void completeScan() {
+        // A scan that ends after the user has left this screen changes nothing.
+        if (isFinishing()) return;
 
-        // Set before anything else so a later onResume with an empty list forwards to the result
+        // Set before the rest so a later onResume with an empty list forwards to the result
         // screen.
         scanFinished = true;
         rotateAnimator.cancel();
@@ -392,10 +394,11 @@ public class VirusCleanActivity extends AppCompatActivity {
 
     public final void openResultScreen() {
         // A 500 ms pause before the result screen. Each call posts its own launch, with the
-        // current virusCount.
+        // current virusCount; only the first to run opens it, since it finishes this screen.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Intent intent = new Intent(VirusCleanActivity.this, VirusResultActivity.class);
                 intent.putExtra("virusSize",virusCount);
                 startActivity(intent);
