@@ -3,6 +3,7 @@ package com.renlavia.app.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -389,6 +392,33 @@ public class JunkCleanJobsTest extends AppTest {
         idle(600);
         assertEquals(tree, app.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         assertEquals(Boolean.TRUE, activity.viewModel.isCleaning.getValue());
+    }
+
+    /** Back during the start delay, or while the panel settles with nothing found: nothing more runs. */
+    @Test
+    public void junkCleanLeftMidwayScansAndOpensNothing() {
+        Intent intent = new Intent().putExtra(StringConstants.KEY_FIRST_REQUEST, true);
+        ActivityController<CleanActivity> screen = Robolectric.buildActivity(CleanActivity.class, intent).setup();
+        CleanActivity activity = screen.get();
+        clickIn((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("QUERY_ALL_PACKAGES_PERMISSION"), "agree_btn");
+        activity.onBackPressed();
+        screen.pause().stop().destroy();
+        idle(700);
+        assertEquals(Boolean.FALSE, activity.viewModel.isCleaning.getValue());
+
+        screen = Robolectric.buildActivity(CleanActivity.class, intent).setup();
+        CleanActivity second = screen.get();
+        // Back as soon as the scan is done, while the panel settles.
+        second.viewModel.scanDone.observeForever(done -> {
+            if (Boolean.TRUE.equals(done)) {
+                second.onBackPressed();
+            }
+        });
+        waitFor(second::isFinishing);
+        assertEquals(0, second.viewModel.selectedSize);
+        screen.pause().stop().destroy();
+        idle(1500);
+        assertNull(started(second, ResultActivity.class));
     }
 
     @Test

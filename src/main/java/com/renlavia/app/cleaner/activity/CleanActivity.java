@@ -436,8 +436,9 @@ public class CleanActivity extends BaseActivity {
                         public void onAnimationEnd(Animator animation) {
 
                             // With nothing selected, the screen goes straight to the result once
-                            // the panel has settled, without saving clean statistics.
-                            if (viewModel.selectedSize == 0) {
+                            // the panel has settled, without saving clean statistics, unless the
+                            // user has left it meanwhile.
+                            if (viewModel.selectedSize == 0 && !isFinishing()) {
                                 toResult(0, false);
                             }
                         }
@@ -729,6 +730,8 @@ public class CleanActivity extends BaseActivity {
         super.onDestroy();
 
         binding.scanAnimView.stopAnim();
+        // Delayed permission steps and item removals still pending belong to this screen only.
+        handler.removeCallbacksAndMessages(null);
         // Also runs after the early exit in onCreate, since binding and viewModel are set before
         // that return.
         viewModel.clearScanCache();
