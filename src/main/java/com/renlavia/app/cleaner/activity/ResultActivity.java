@@ -230,9 +230,16 @@ public class ResultActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving before the overlay has faded out stops the pulses here instead.
+        cancelAnimators();
+    }
+
     /**
      * Stops the endlessly repeating icon pulses. Without this they keep running after the overlay
-     * is hidden.
+     * is hidden or the screen is left.
      */
     public final void cancelAnimators() {
         synchronized (runningAnimators) {
@@ -416,6 +423,8 @@ public class ResultActivity extends BaseActivity {
                     TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            // No pulse starts once the screen is being left.
+                            if (isFinishing()) return;
                             // Alpha runs from 0.1 to 1.0 in 800 ms and back again, repeating
                             // forever (repeat count -1), after a 100 ms start delay.
                             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0.1F, 1.0F);
