@@ -8,21 +8,22 @@ import kotlinx.serialization.json.JsonObject
 import org.json.JSONObject
 
 /**
- * Result of one telemetry POST: on success the sent buffer is cleared; on failure it is kept for
- * the next flush.
+ * Result of one telemetry POST. The sent events left the buffer when the request was built; on
+ * failure they are put back at its front for the next flush.
  */
 internal class SendEventsCallback(
     private val service: TelemetryServiceImpl,
-    private val eventsBufferQueue: ArrayDeque<JsonObject>
+    private val eventsBufferQueue: ArrayDeque<JsonObject>,
+    private val sentEvents: List<JsonObject>
 ) : HttpCallback<JSONObject> {
 
     override fun onSuccess(response: HttpResponse<JSONObject>) {
         service.logger.debug(TAG, SendEventsSuccessMessage(response))
-        synchronized(eventsBufferQueue) { eventsBufferQueue.clear() }
     }
 
     override fun onFailure(reason: String, httpStatusCode: Int) {
         service.logger.error(TAG, SendEventsFailureMessage(reason, httpStatusCode))
+        synchronized(eventsBufferQueue) { eventsBufferQueue.addAll(0, sentEvents) }
     }
 
     companion object {

@@ -74,13 +74,16 @@ internal class TelemetryServiceImpl(
      * Helper method to dispatch all events from the specific queue to the server
      */
     private fun sendEvents(eventsBufferQueue: ArrayDeque<JsonObject>) {
+        // The buffered events are taken out at call time, so events reported while this request
+        // is pending wait for a later send and none is sent twice. SendEventsCallback puts them
+        // back into the same queue if the request fails.
+        val events = synchronized(eventsBufferQueue) { ArrayList(eventsBufferQueue).also { eventsBufferQueue.clear() } }
+
         // Returning here means no request is ever sent with an empty events list.
-        if (eventsBufferQueue.isEmpty()) {
+        if (events.isEmpty()) {
             return
         }
 
-        // The request is built inside the coroutine, so the queue is read when the coroutine runs,
-        // not at call time. The same queue instance is handed to SendEventsCallback.
         CoroutineScope(ioCoroutineContext).launch {
             with(lanSdkDataProvider.get()) {
                 networkService.execute(
@@ -92,11 +95,11 @@ internal class TelemetryServiceImpl(
                         queryParams = mapOf(SEND_EVENTS_BODY_KEY to SEND_EVENTS_BODY_VALUE),
                         data = mapOf(
                             LAN_SDK_CLIENT_KEY to lanSdkClientInJSONFormat,
-                            EVENTS_KEY to synchronized(eventsBufferQueue) { eventsBufferQueue.toString() }
+                            EVENTS_KEY to events.toString()
                         ),
                         angioClient = liUncaughtExceptionHandler
                     ),
-                    callback = SendEventsCallback(this@TelemetryServiceImpl, eventsBufferQueue),
+                    callback = SendEventsCallback(this@TelemetryServiceImpl, eventsBufferQueue, events),
                     jsonObjectClazz = JSONObject::class.java
                 )
             }

@@ -73,4 +73,34 @@ public class TelemetryServiceImplTest {
         service.reportEvent(new TelemetryEvent(TelemetryEventSeverity.INFO), true);
         assertEquals(3, sent.size());
     }
+
+    /** An event reported while a send is pending waits for its own send, and a late success keeps it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eventsReportedDuringAPendingSendAreSentOnceAndKept() {
+        List<HttpCallback<?>> pending = new ArrayList<>();
+        Logger logger = new Logger() {
+            @Override public void debug(String tag, Function0<String> m) { }
+            @Override public void info(String tag, Function0<String> m) { }
+            @Override public void warn(String tag, Function0<String> m) { }
+            @Override public void error(String tag, Function0<String> m) { }
+        };
+        NetworkService network = new NetworkService() {
+            @Override public <T> void execute(HttpRequest request, HttpCallback<T> callback, Class<T> clazz) {
+                sent.add(request);
+                pending.add(callback);
+            }
+        };
+        TelemetryServiceImpl service = TelemetryServiceImpl_Factory.create(() -> logger, () -> (CoreService) appCallbacks::add,
+                () -> network, () -> new LiUncaughtExceptionHandler() { }, Dispatchers::getUnconfined,
+                () -> (LanSdkDataProvider) () -> "{}").get();
+
+        TelemetryEvent critical = new TelemetryEvent(TelemetryEventSeverity.CRITICAL);
+        for (int i = 0; i < 6; i++) service.reportEvent(critical, false);
+        assertEquals(1, sent.size()); // the 6th event doesn't resend the pending five
+        ((HttpCallback<Object>) pending.get(0)).onSuccess(new HttpResponse<>(200, null));
+        service.forceSendEvents();
+        assertEquals(2, sent.size());
+        assertEquals(1, sent.get(1).getData().get("events").split("CRITICAL").length - 1);
+    }
 }
