@@ -298,7 +298,8 @@ public class ScreenShotActivity extends BaseActivity {
     public final void onLoadComplete() {
         // Posts that arrive after the activity has started finishing do nothing.
         if (isFinishing()) return;
-        // Only the last batch posts here, so this check passes once.
+        // Only the last batch posts here, or the empty scan with no batch, so every post gets
+        // past this check.
         if (loadedCount < expectedCount) return;
 
         BackNavigator.show(this);

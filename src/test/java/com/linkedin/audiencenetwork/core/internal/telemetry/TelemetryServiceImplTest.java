@@ -31,8 +31,8 @@ public class TelemetryServiceImplTest {
         log.add(level + ": " + message.invoke());
     }
 
-    @Test
-    public void sendsBufferedEventsAndReportsTheOutcome() {
+    /** The service as the SDK's graph builds it, logging into log and sending through network. */
+    private TelemetryServiceImpl service(NetworkService network) {
         Logger logger = new Logger() {
             @Override public void debug(String tag, Function0<String> m) { record("debug", m); }
             @Override public void info(String tag, Function0<String> m) { record("info", m); }
@@ -40,6 +40,14 @@ public class TelemetryServiceImplTest {
             @Override public void error(String tag, Function0<String> m) { record("error", m); }
         };
         CoreService core = appCallbacks::add;
+        LanSdkDataProvider data = () -> "{\"client\":1}";
+        return TelemetryServiceImpl_Factory.create(() -> logger, () -> core,
+                () -> network, () -> new LiUncaughtExceptionHandler() { }, Dispatchers::getUnconfined,
+                () -> data).get();
+    }
+
+    @Test
+    public void sendsBufferedEventsAndReportsTheOutcome() {
         NetworkService network = new NetworkService() {
             @Override public <T> void execute(HttpRequest request, HttpCallback<T> callback, Class<T> clazz) {
                 sent.add(request);
@@ -47,10 +55,7 @@ public class TelemetryServiceImplTest {
                 else callback.onFailure("server error", status);
             }
         };
-        LanSdkDataProvider data = () -> "{\"client\":1}";
-        TelemetryServiceImpl service = TelemetryServiceImpl_Factory.create(() -> logger, () -> core,
-                () -> network, () -> new LiUncaughtExceptionHandler() { }, Dispatchers::getUnconfined,
-                () -> data).get();
+        TelemetryServiceImpl service = service(network);
 
         TelemetryEvent critical = new TelemetryEvent(TelemetryEventSeverity.CRITICAL);
         for (int i = 0; i < 4; i++) service.reportEvent(critical, false);
@@ -79,21 +84,13 @@ public class TelemetryServiceImplTest {
     @SuppressWarnings("unchecked")
     public void eventsReportedDuringAPendingSendAreSentOnceAndKept() {
         List<HttpCallback<?>> pending = new ArrayList<>();
-        Logger logger = new Logger() {
-            @Override public void debug(String tag, Function0<String> m) { }
-            @Override public void info(String tag, Function0<String> m) { }
-            @Override public void warn(String tag, Function0<String> m) { }
-            @Override public void error(String tag, Function0<String> m) { }
-        };
         NetworkService network = new NetworkService() {
             @Override public <T> void execute(HttpRequest request, HttpCallback<T> callback, Class<T> clazz) {
                 sent.add(request);
                 pending.add(callback);
             }
         };
-        TelemetryServiceImpl service = TelemetryServiceImpl_Factory.create(() -> logger, () -> (CoreService) appCallbacks::add,
-                () -> network, () -> new LiUncaughtExceptionHandler() { }, Dispatchers::getUnconfined,
-                () -> (LanSdkDataProvider) () -> "{}").get();
+        TelemetryServiceImpl service = service(network);
 
         TelemetryEvent critical = new TelemetryEvent(TelemetryEventSeverity.CRITICAL);
         for (int i = 0; i < 6; i++) service.reportEvent(critical, false);
